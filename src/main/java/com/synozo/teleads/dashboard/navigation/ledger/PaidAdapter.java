@@ -1,0 +1,70 @@
+package com.synozo.teleads.dashboard.navigation.ledger;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatTextView;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.synozo.teleads.R;
+import com.synozo.teleads.beans.Ledger;
+import com.synozo.teleads.helper.SharedPreferenceManager;
+
+import java.util.ArrayList;
+
+public class PaidAdapter extends RecyclerView.Adapter<PaidAdapter.MyViewHolder> {
+
+    public ArrayList<Ledger> arrayListMyaccount;
+    public Context context;
+    SharedPreferenceManager sharedPreferenceManager;
+
+    public PaidAdapter(ArrayList<Ledger> Data, Context context) {
+        this.arrayListMyaccount = Data;
+        this.context = context;
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        CardView cardView;
+        private TextView textViewAccountId;
+        private TextView textViewPaidSource;
+        private TextView textViewAmountPaid;
+        private TextView textViewDate;
+
+        public MyViewHolder(View v) {
+            super(v);
+            textViewAccountId = (AppCompatTextView) v.findViewById(R.id.tvAccountPaidRestaurantAdpterAccountId);
+            textViewPaidSource = (AppCompatTextView) v.findViewById(R.id.tvAccountPaidRestaurantAdpterPaidDate);
+            textViewAmountPaid = (AppCompatTextView) v.findViewById(R.id.tvAccountPaidRestaurantAdpterAmountPaid);
+            textViewDate = (TextView) v.findViewById(R.id.tvPaidDate);
+        }
+
+        @Override
+        public void onClick(View v) {
+        }
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_paid_recyclerview, parent, false);
+        MyViewHolder holder = new MyViewHolder(view);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(final PaidAdapter.MyViewHolder holder, final int position) {
+
+        holder.textViewAccountId.setText(arrayListMyaccount.get(position).getLedgerId());
+        holder.textViewPaidSource.setText(arrayListMyaccount.get(position).getAmount());
+        holder.textViewAmountPaid.setText(arrayListMyaccount.get(position).getLSource());
+        holder.textViewDate.setText(arrayListMyaccount.get(position).getDate());
+    }
+
+    @Override
+    public int getItemCount() {
+        return arrayListMyaccount.size();
+    }
+}

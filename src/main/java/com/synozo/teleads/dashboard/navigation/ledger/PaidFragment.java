@@ -1,0 +1,257 @@
+package com.synozo.teleads.dashboard.navigation.ledger;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.synozo.teleads.R;
+import com.synozo.teleads.beans.Ledger;
+import com.synozo.teleads.helper.AppController;
+import com.synozo.teleads.helper.ConnectionDetector;
+import com.synozo.teleads.helper.SharedPreferenceManager;
+import com.synozo.teleads.helper.fastscroll.EndlessRecyclerOnScrollListener;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * <p>This class is use for show the paid ledger details.</p>
+ */
+public class PaidFragment extends Fragment {
+
+
+    RecyclerView recyclerViewPaid;
+    ArrayList<Ledger> arrayListPaid;
+    LinearLayoutManager linearLayoutManager;
+    private RelativeLayout progress, noInternet;
+    PaidAdapter myAdapter;
+    private SharedPreferenceManager sharedPreferenceManager;
+    private String stringUserId, stringUserMasterId;
+    private int intLoadLimit, intValue;
+    private TextView textViewTotal;
+    private RelativeLayout totalLedger;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_paid, container, false);
+        initilization(view);
+        intValue = 1;
+        intLoadLimit = 20;
+        sharedPreferenceManager = new SharedPreferenceManager(getActivity());
+        sharedPreferenceManager.connectDB();
+        stringUserMasterId = sharedPreferenceManager.getString("USER_MASTER_ID");
+        sharedPreferenceManager.closeDB();
+
+        webserviceCallLedger(stringUserMasterId, "Paid", intValue, intLoadLimit);
+
+
+        recyclerViewPaid.setOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+            @Override
+            public void onLoadMore(int current_page) {
+                intValue = intLoadLimit + 1;
+                intLoadLimit = intLoadLimit + 20;
+                webserviceCallLedgerNext(stringUserMasterId, "Paid", intValue, intLoadLimit);
+            }
+        });
+
+        return view;
+    }
+
+    /**
+     * <p>Load next list of ledger after scrolling down the recyclerview.</p>
+     * @param UserId          {@link String} the id of user
+     * @param Type            {@link String} the type of ledger like paid and unpaid.
+     * @param Limit           {@link Integer} the starting point of ledger for webservice.
+     * @param Loadlimit       {@link Integer} the ending point of ledger for webservice.
+     */
+    private void webserviceCallLedgerNext(String UserId, String Type, int Limit, int Loadlimit) {
+        ConnectionDetector cd = ConnectionDetector.getInstance(getActivity());
+        if (cd.isConnectionAvailable()) {
+            String stringURL = "http://203.0.113.10:8001/api/Ledger?USER_ID=" + UserId + "&TYPE=" + Type + "&START=" + Limit + "&END=" + Loadlimit;
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
+                    Request.Method.GET, stringURL, new Response.Listener<JSONObject>() {
+                @Override
+                public void onResponse(JSONObject response) {
+
+                    try {
+                        Log.e("Video Category", response.toString());
+                        response.getString("ResponseMessage");
+                        String responseCode = response.getString("ResponseCode");
+                        if (responseCode.equalsIgnoreCase("0")) {
+
+                            JSONArray jsonArray = response.getJSONArray("Data");
+
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                try {
+
+                                    arrayListPaid.add(parseObjectLedger(jsonArray.getJSONObject(i)));
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+
+                            System.out.println(" WEBSERVICE JsonObject: .." + jsonArray.toString());
+
+                        }
+
+                        myAdapter.notifyDataSetChanged();
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    System.out.println("Volley Error" + error);
+                }
+            });
+            AppController.getInstance().addToRequestQueue(jsonObjectRequest);
+        } else {
+            Toast.makeText(getActivity(), "Please check internet Connection", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * <p>This method use for show paid ladger details.</p>
+     * @param UserId          {@link String} the id of user
+     * @param Type            {@link String} the type of ledger like paid and unpaid.
+     * @param Limit           {@link Integer} the starting point of ledger for webservice.
+     * @param Loadlimit       {@link Integer} the ending point of ledger for webservice.
+     */
+    private void webserviceCallLedger(String UserId, String Type, int Limit, int Loadlimit) {
+        arrayListPaid.clear();
+        ConnectionDetector cd = ConnectionDetector.getInstance(getActivity());
+        if (cd.isConnectionAvailable()) {
+            progress.setVisibility(View.VISIBLE);
+            noInternet.setVisibility(View.GONE);
+            recyclerViewPaid.setVisibility(View.GONE);
+            String stringURL = "http://203.0.113.10:8001/api/Ledger?USER_ID=" + UserId + "&TYPE=" + Type + "&START=" + Limit + "&END=" + Loadlimit;
+            System.out.println("Ledger Report"+stringURL);
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
+                    Request.Method.GET, stringURL, new Response.Listener<JSONObject>() {
+                @Override
+                public void onResponse(JSONObject response) {
+
+                    try {
+                        Log.e("Video Category", response.toString());
+                        String stringId = response.getString("ID");
+                        response.getString("ResponseMessage");
+                        String responseCode = response.getString("ResponseCode");
+
+                        if (responseCode.equalsIgnoreCase("0")) {
+                            arrayListPaid.clear();
+                            JSONArray jsonArray = response.getJSONArray("Data");
+
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                try {
+
+                                    arrayListPaid.add(parseObjectLedger(jsonArray.getJSONObject(i)));
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+
+                            System.out.println(" WEBSERVICE JsonObject: .." + jsonArray.toString());
+
+                        }
+
+
+                        if (arrayListPaid.size() == 0) {
+                            progress.setVisibility(View.GONE);
+                            noInternet.setVisibility(View.VISIBLE);
+                            recyclerViewPaid.setVisibility(View.GONE);
+                            arrayListPaid.clear();
+                        } else {
+                            myAdapter = new PaidAdapter(arrayListPaid, getActivity());
+                            recyclerViewPaid.setAdapter(myAdapter);
+                            myAdapter.notifyDataSetChanged();
+                            progress.setVisibility(View.GONE);
+                            noInternet.setVisibility(View.GONE);
+                            recyclerViewPaid.setVisibility(View.VISIBLE);
+                            textViewTotal.setText(stringId);
+                            totalLedger.setVisibility(View.VISIBLE);
+
+                        }
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        progress.setVisibility(View.GONE);
+                        noInternet.setVisibility(View.VISIBLE);
+                        recyclerViewPaid.setVisibility(View.GONE);
+                    }
+                }
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    System.out.println("Volley Error" + error);
+                }
+            });
+            AppController.getInstance().addToRequestQueue(jsonObjectRequest);
+        } else {
+            Toast.makeText(getActivity(), "Please check internet Connection", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * <p>Initialize Variables.</p>
+     * @param view {@link View} sets the view.
+     */
+    private void initilization(View view) {
+        recyclerViewPaid = (RecyclerView) view.findViewById(R.id.rvVideo);
+        progress = (RelativeLayout) view.findViewById(R.id.progress);
+        noInternet = (RelativeLayout) view.findViewById(R.id.noInternet);
+        linearLayoutManager = new LinearLayoutManager(getActivity());
+        recyclerViewPaid.setHasFixedSize(true);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerViewPaid.setLayoutManager(linearLayoutManager);
+        arrayListPaid = new ArrayList<>();
+        textViewTotal = (TextView) view.findViewById(R.id.tvPaidTotal);
+        totalLedger = (RelativeLayout) view.findViewById(R.id.rrTotal);
+    }
+
+    /**
+     * <p>Parse the response coming from webservices.</p>
+     * @param jo {@link JSONObject}.
+     * @return Ledger {@link Ledger} ledger details
+     */
+    public Ledger parseObjectLedger(JSONObject jo) {
+        Ledger ledger = new Ledger();
+        try {
+            ledger.Row = jo.getString("Row");
+            ledger.LedgerId = jo.getString("LEDGER_ID");
+            ledger.UserId = jo.getString("USER_ID");
+            ledger.Amount = jo.getString("AMOUNT");
+            ledger.LSource = jo.getString("LSOURCE");
+            ledger.Date = jo.getString("REG_DATE");
+        } catch (
+                JSONException e
+                )
+
+        {
+            e.printStackTrace();
+        }
+
+        return ledger;
+    }
+
+
+}
