@@ -89,7 +89,7 @@ public class ResultActivity extends AppCompatActivity {
             System.out.println("Test " + stringURL);
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                    Request.Method.GET, stringURL, null, new Response.Listener<JSONObject>() {
+                    Request.Method.GET, stringURL, (JSONObject) null, new Response.Listener<JSONObject>() {
 
                 @Override
                 public void onResponse(JSONObject response) {
@@ -203,7 +203,7 @@ public class ResultActivity extends AppCompatActivity {
             System.out.println("Exam " + stringURL);
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                    Request.Method.GET, stringURL, null, new Response.Listener<JSONObject>() {
+                    Request.Method.GET, stringURL, (JSONObject) null, new Response.Listener<JSONObject>() {
 
                 @Override
                 public void onResponse(JSONObject response) {

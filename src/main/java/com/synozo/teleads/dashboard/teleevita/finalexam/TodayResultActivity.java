@@ -96,7 +96,7 @@ public class TodayResultActivity extends AppCompatActivity {
             System.out.println("Exam " + stringURL);
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                    Request.Method.GET, stringURL, null, new Response.Listener<JSONObject>() {
+                    Request.Method.GET, stringURL, (JSONObject) null, new Response.Listener<JSONObject>() {
 
                 @Override
                 public void onResponse(JSONObject response) {

@@ -1,0 +1,97 @@
+package com.synozo.teleads;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.synozo.teleads.helper.AppController;
+import com.synozo.teleads.helper.SharedPreferenceManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the app's tests: the stand-in server runs in this process, the app's "teleads.server"
+ * setting points at it, and each test starts from the seed data and an empty local database.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static StubServer server;
+
+    /** Classes that keep a singleton bound to the database of the test that made it. */
+    private static final String[] SINGLETONS = {"helper.DatabaseHelper", "fcm.DataSourceNewNotification",
+            "dao.DataSourceBigBanner", "dao.DataSourceSmallBanner", "dao.DataSourceCity", "dao.DataSourceOccupation",
+            "dao.DataSourceSubOccupation", "dao.DataSourceTaluka", "dao.DataSourceSection", "dao.DataSourcePrabhag",
+            "dao.DataSourceVehicleType", "dao.DataSourcePackage", "dao.DataSourceTestAnswer", "dao.DataSourceFinalExamAnswer"};
+
+    @Before
+    public void startServer() throws Exception {
+        if (server == null) {
+            server = new StubServer(0);
+        }
+        System.setProperty("teleads.server", server.baseUrl());
+        server.store.reset();
+        for (String name : SINGLETONS) {
+            Class<?> type = Class.forName("com.synozo.teleads." + name);
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+    }
+
+    @After
+    public void stopQueue() {
+        AppController.getInstance().getRequestQueue().stop();
+    }
+
+    /** Runs the main looper until done holds, while the app's requests come back; fails after 10 s. */
+    protected static void waitFor(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        fail("Timed out waiting for " + what);
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    /** Logs a stored user in as LoginActivity does: the profile goes into the preferences. */
+    protected static void loginAs(String userMasterId) throws Exception {
+        JSONObject user = server.store.find("users", "USER_MASTER_ID", userMasterId);
+        SharedPreferenceManager preferences = new SharedPreferenceManager(RuntimeEnvironment.getApplication());
+        preferences.connectDB();
+        for (String key : new String[]{"USER_MASTER_ID", "USER_ID", "FULL_NAME", "MOBILE_NUMBER", "ALTERNATE_MOBILE",
+                "EMAIL_ID", "GENDER", "PASSWORD", "DOB", "AGE", "TALUKA_ID", "SECTION_ID", "PRABHAH_ID", "ADDRESS",
+                "OCCUPATION_ID", "SUB_OCCUPATION_ID", "VEHICAL_ID", "CITY_ID"}) {
+            preferences.setString(key, user.getString(key));
+        }
+        preferences.closeDB();
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Part of the stand-in server (see StubServer.java).
+ */
+package stubserver;
+
+class FriendApi {
+
+    static void register(StubServer server) {
+    }
+}

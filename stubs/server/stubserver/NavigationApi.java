@@ -1,0 +1,10 @@
+/*
+ * Part of the stand-in server (see StubServer.java).
+ */
+package stubserver;
+
+class NavigationApi {
+
+    static void register(StubServer server) {
+    }
+}
