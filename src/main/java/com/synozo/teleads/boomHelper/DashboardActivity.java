@@ -60,6 +60,7 @@ import com.synozo.teleads.helper.SharedPreferenceManager;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -97,8 +98,8 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
     String stringOneSignal = "";
     private String stringUserId, stringType = "Start", stringsmallBanner = "Home";
     private SliderLayout bigslider, smallslider;
-    HashMap<String, String> treeMap = new HashMap<>();
-    HashMap<String, String> treeMapSmall = new HashMap<>();
+    HashMap<String, String> treeMap = new LinkedHashMap<>();
+    HashMap<String, String> treeMapSmall = new LinkedHashMap<>();
     private String stringBigBannerId = "", stringSmallBannerId = "";
 
     @Override
@@ -113,6 +114,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
         floatingActionButtonExapanded = (FloatingActionButton) findViewById(R.id.fab1);
         fabSmallBanner = (FloatingActionButton) findViewById(R.id.fabDashboardSmallBanner);
         fabBigBanner = (FloatingActionButton) findViewById(R.id.fabDashboardBigBanner);
+        slidingLayout = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
 
         //Get login id and token
         sharedPreferenceManager = new SharedPreferenceManager(DashboardActivity.this);
@@ -249,7 +251,6 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
             }
         });
         //Slideing Layout
-        slidingLayout = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
         slidingLayout.setPanelSlideListener(onSlideListener());
         floatingActionButtonExapanded.setOnClickListener(onShowListener());//for open slide
 

@@ -312,6 +312,7 @@ public class LoginActivity extends AppCompatActivity {
             login.USER_ID = jsonObject.getString("USER_ID");
             login.FULL_NAME = jsonObject.getString("FULL_NAME");
             login.MOBILE_NUMBER = jsonObject.getString("MOBILE_NUMBER");
+            login.EMAIL_ID = jsonObject.getString("EMAIL_ID");
             login.ALTERNATE_MOBILE = jsonObject.getString("ALTERNATE_MOBILE");
             login.GENDER = jsonObject.getString("GENDER");
             login.AGE = jsonObject.getString("AGE");
