@@ -102,13 +102,13 @@ public class AlluserFragment extends Fragment {
                         if (newText.length() > 2) {
                             intValue = 1;
                             intLoadLimit = 10;
-                            webserviceCallTelechat(stringUserId, "HOME", intValue, intLoadLimit, "None");
+                            webserviceCallTelechat(stringUserId, "HOME", intValue, intLoadLimit, newText);
                             recyclerViewSubCategory.setOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
                                 @Override
                                 public void onLoadMore(int current_page) {
                                     intValue = intLoadLimit + 1;
                                     intLoadLimit = intLoadLimit + 10;
-                                    webserviceCallTelechatNext(stringUserId, "HOME", intValue, intLoadLimit, "None");
+                                    webserviceCallTelechatNext(stringUserId, "HOME", intValue, intLoadLimit, newText);
                                 }
                             });
                         } else if (newText.length() < 1) {
