@@ -61,6 +61,7 @@ public class TeleFriendTest extends AppTest {
         TeleFriendTabActivity again = next(tabs, TeleFriendTabActivity.class);
         assertTrue(tabs.isFinishing());
         assertEquals("Friend request sent", ShadowToast.getTextOfLatestToast());
+        assertEquals("Hello from Asha", server.store.find("friendRequests", "FRIEND_ID", "2").getString("MESSAGE_USER"));
         assertEquals(1, ((ViewPager) again.findViewById(R.id.vpTeleFriend)).getCurrentItem());
         RecyclerView after = again.findViewById(R.id.rvTeleFriendAdd);
         waitFor("users again", () -> count(after) == 2);
