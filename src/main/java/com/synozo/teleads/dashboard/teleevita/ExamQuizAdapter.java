@@ -403,9 +403,6 @@ public class ExamQuizAdapter extends RecyclerView.Adapter<ExamQuizAdapter.MyView
                 holder.ivOptionD.setImageResource(R.drawable.checked);
             }
         }
-        // This branch also runs for an unanswered question, because "0" never equals the correct
-        // answer. No icon matches in that case, but the description text below is still filled in
-        // for later reveal.
         if(!testAnswer.getCorrectAnswer().equals(testAnswer.getUserAnswer()))
         {
             if(stringOpt1.equals(testAnswer.getUserAnswer()))
@@ -473,11 +470,10 @@ public class ExamQuizAdapter extends RecyclerView.Adapter<ExamQuizAdapter.MyView
                     holder.ivOptionA.setImageResource(R.drawable.checked);
                 }
             }
-
-            // Description text is set only when the stored answer differs from the correct one.
-            // When the stored answer is correct, the card is shown but this bind does not fill it.
-            holder.tvDescription.setText(question.getDescription());
         }
+
+        // Filled for every question: the card stays hidden until the question is answered.
+        holder.tvDescription.setText(question.getDescription());
     }
 
 

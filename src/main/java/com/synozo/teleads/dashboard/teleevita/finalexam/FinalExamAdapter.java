@@ -160,6 +160,10 @@ public class FinalExamAdapter extends RecyclerView.Adapter<FinalExamAdapter.MyVi
                             dataSourceFinalExamAnswer1.close();
 
                             if (examArrayList.size() == 0) {
+                                sharedPreferenceManager= new SharedPreferenceManager(context);
+                                sharedPreferenceManager.connectDB();
+                                stringUserId=sharedPreferenceManager.getString("USER_MASTER_ID");
+                                sharedPreferenceManager.closeDB();
                                 stringStatus = "InComplete";
                                 stringMarks = "0";
                                 stringEqIdFinal="";
