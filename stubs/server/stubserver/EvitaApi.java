@@ -22,14 +22,8 @@ class EvitaApi {
         final Store store = server.store;
 
         server.on("GET", "GetTest", call -> {
-            String keyword = call.q("keyword");
-            List<JSONObject> tests = new ArrayList<>();
-            for (JSONObject test : newestFirst(store.table("tests"), "TEST_ID")) {
-                if (keyword.isEmpty() || keyword.equalsIgnoreCase("None")
-                        || test.getString("TEST_TITLE").toLowerCase().contains(keyword.toLowerCase())) {
-                    tests.add(test);
-                }
-            }
+            // The app always sends keyword=None: every test, the newest first.
+            List<JSONObject> tests = newestFirst(store.table("tests"), "TEST_ID");
             List<JSONObject> rows = new ArrayList<>();
             int start = call.number("start", 1);
             for (JSONObject test : Reply.page(tests, start, call.number("end", 10))) {
