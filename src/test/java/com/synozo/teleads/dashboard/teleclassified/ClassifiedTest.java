@@ -1,0 +1,284 @@
+package com.synozo.teleads.dashboard.teleclassified;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.synozo.teleads.AppTest;
+import com.synozo.teleads.R;
+import com.synozo.teleads.boomHelper.DashboardActivity;
+import com.synozo.teleads.login.SplashActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.concurrent.TimeUnit;
+
+public class ClassifiedTest extends AppTest {
+
+    @Test
+    public void opensACategoryPagesItsProductsAndSearchesThem() throws Exception {
+        loginAs("1");
+        for (int i = 5; i <= 13; i++) {
+            server.store.table("classifiedProducts").add(new JSONObject(server.store.find("classifiedProducts", "PRODUCT_ID", "1").toString())
+                    .put("PRODUCT_ID", String.valueOf(i)).put("PRODUCT_NAME", "Helper " + i));
+        }
+        DashboardActivity dashboard = start(DashboardActivity.class);
+        GridView grid = (GridView) dashboard.findViewById(R.id.customgrid);
+        grid.performItemClick(null, 6, 6);
+        ClassifiedMainActivity main = next(dashboard, ClassifiedMainActivity.class);
+        RecyclerView categories = (RecyclerView) main.findViewById(R.id.rvClassifiedMain);
+        waitFor("categories", () -> categories.getAdapter() != null);
+        assertEquals("Property", ((TextView) row(categories, 1).findViewById(R.id.tvClassifiedMain)).getText().toString());
+
+        row(categories, 0).performClick();
+        ClassifiedProductActivity list = next(main, ClassifiedProductActivity.class);
+        RecyclerView products = (RecyclerView) list.findViewById(R.id.rvclassifiedProduct);
+        waitFor("first page", () -> products.getAdapter() != null);
+        assertEquals(10, products.getAdapter().getItemCount());
+        assertNull(star(products, 0));
+        assertNotNull(star(products, 2));
+
+        products.scrollBy(0, 50);
+        waitFor("second page", () -> products.getAdapter().getItemCount() == 12);
+        assertEquals("Helper 13", title(products, 11));
+
+        RoboMenuItem search = new RoboMenuItem(R.id.action_search);
+        list.onOptionsItemSelected(search);
+        ((SearchView) search.getActionView()).setQuery("delivery", false);
+        waitFor("search", () -> products.getVisibility() == View.VISIBLE && products.getAdapter().getItemCount() == 1);
+        assertEquals("Delivery boy wanted", title(products, 0));
+    }
+
+    @Test
+    public void opensAProductAndItsAddressOnTheMap() throws Exception {
+        loginAs("1");
+        ClassifiedProductDetailActivity detail = detail(list("1"), 0);
+        assertEquals("10:0 am-7:0 pm", text(detail, R.id.tvClassifiedProductOpentime));
+        assertEquals("Ravi Joshi", text(detail, R.id.tvClassifiedProductOwnerName));
+        assertEquals("ravi@example.com", text(detail, R.id.tvClassifiedProductEmailId));
+        assertEquals("www.joshitraders.example", text(detail, R.id.tvClassifiedProductWebsite));
+
+        detail.findViewById(R.id.tvClassifiedProductAddress).performClick();
+        LocationClassifiedActivity map = next(detail, LocationClassifiedActivity.class);
+        String shown = ((TextView) map.getSupportFragmentManager().findFragmentById(R.id.mapLocationClassified).getView()).getText().toString();
+        assertTrue(shown, shown.contains("Marker Accountant wanted at lat/lng: (18.5074,73.8077)"));
+        assertTrue(shown, shown.startsWith("Camera at lat/lng: (18.5074,73.8077), zoom 8.0"));
+    }
+
+    @Test
+    public void hidesTheEmptyRowsOfAProduct() throws Exception {
+        loginAs("1");
+        ClassifiedProductDetailActivity detail = detail(list("1"), 1);
+        assertEquals("Delivery boy wanted", text(detail, R.id.tvClassifiedProductName));
+        for (int id : new int[]{R.id.llClassifiedAddress, R.id.llClassifiedEmail, R.id.llClassifiedWebsite}) {
+            assertEquals(View.GONE, detail.findViewById(id).getVisibility());
+        }
+    }
+
+    @Test
+    public void savesAProductWhichThenShowsAsSavedAndInMyJobs() throws Exception {
+        loginAs("1");
+        ClassifiedProductActivity list = list("1");
+        ClassifiedProductDetailActivity detail = detail(list, 0);
+        detail.findViewById(R.id.fbClassifiedDetailBookmark).performClick();
+        waitFor("saved", () -> "Classified saved".equals(ShadowToast.getTextOfLatestToast()));
+        ImageView bookmark = (ImageView) detail.findViewById(R.id.fbClassifiedDetailBookmark);
+        assertEquals(R.drawable.ic_correctbookmark, shadowOf(bookmark.getDrawable()).getCreatedFromResId());
+
+        ClassifiedProductActivity again = list("1");
+        assertNotNull(star((RecyclerView) again.findViewById(R.id.rvclassifiedProduct), 0));
+        ClassifiedProductDetailActivity second = detail(again, 0);
+        second.findViewById(R.id.fbClassifiedDetailBookmark).performClick();
+        assertEquals("You already Save Classified", ShadowToast.getTextOfLatestToast());
+
+        again.findViewById(R.id.btClassifiedSave).performClick();
+        MyJobsActivity myJobs = next(again, MyJobsActivity.class);
+        RecyclerView saved = (RecyclerView) myJobs.findViewById(R.id.rvclassifiedMyjobs);
+        waitFor("my jobs", () -> saved.getAdapter() != null);
+        assertEquals(2, saved.getAdapter().getItemCount());
+        assertEquals("Accountant wanted", ((TextView) row(saved, 1).findViewById(R.id.tvMyJobsTitle)).getText().toString());
+        row(saved, 1).performClick();
+        assertEquals("1", shadowOf(myJobs).getNextStartedActivity().getStringExtra("PRODUCT_ID"));
+    }
+
+    @Test
+    public void anEmptyCategoryShowsItsEmptyView() throws Exception {
+        loginAs("1");
+        ClassifiedProductActivity list = open("3");
+        waitFor("empty view", () -> list.findViewById(R.id.noInternet).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.findViewById(R.id.rvclassifiedProduct).getVisibility());
+    }
+
+    @Test
+    public void postsAClassifiedWhichThenAppearsInItsCategory() throws Exception {
+        SplashActivity splash = start(SplashActivity.class);
+        waitFor("local lists", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        loginAs("1");
+        LocationManager locations = (LocationManager) splash.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(18.52);
+        here.setLongitude(73.85);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        ClassifiedProductActivity list = list("2");
+        list.findViewById(R.id.btClassifiedPost).performClick();
+        ClassifiedPostActivity post = next(list, ClassifiedPostActivity.class);
+        Spinner occupation = (Spinner) post.findViewById(R.id.spClassifiedOccupation);
+        waitFor("occupations", () -> occupation.getAdapter() != null);
+        attachPhoto(post);
+        ((EditText) post.findViewById(R.id.etClassifiedProductName)).setText("Room for students");
+        ((EditText) post.findViewById(R.id.etClassifiedDescription)).setText("Near the college");
+        // The field typed in last keeps the focus, which the time pickers hide the keyboard of.
+        shadowOf(post).setCurrentFocus(post.findViewById(R.id.etClassifiedDescription));
+        pickTime(post, R.id.etClassifiedOpentime, 9, 0);
+        pickTime(post, R.id.etClassifiedCloseTime, 18, 30);
+        occupation.setSelection(2);
+        ((Spinner) post.findViewById(R.id.spClassifiedHoliday)).setSelection(1);
+        ((Spinner) post.findViewById(R.id.spClassifiedPackage)).setSelection(1);
+        ((RadioButton) post.findViewById(R.id.rbFreePostNetBanking)).setChecked(true);
+        settle();
+        assertEquals("18.52", text(post, R.id.etClassifiedLatitude));
+
+        post.findViewById(R.id.btClassified).performClick();
+        waitFor("dashboard", () -> shadowOf(post).peekNextStartedActivity() != null);
+        assertEquals(DashboardActivity.class.getName(), shadowOf(post).getNextStartedActivity().getComponent().getClassName());
+        JSONObject stored = server.store.find("classifiedProducts", "PRODUCT_NAME", "Room for students");
+        assertEquals("2|1|6|Sunday|Net Banking|9:0|18:30|73.85", stored.getString("CLASS_CAT_ID") + "|" + stored.getString("VILLAGE_ID")
+                + "|" + stored.getString("RANK_ID") + "|" + stored.getString("HOLIDAY") + "|" + stored.getString("PAYMENT_TYPE")
+                + "|" + stored.getString("OPEN_TIME") + "|" + stored.getString("CLOSE_TIME") + "|" + stored.getString("LONGITUDE"));
+        assertEquals("Near the college\n occupation : Service\n gender : Male", stored.getString("DESCRIPTION"));
+        assertTrue(stored.getString("IMAGE_URL").startsWith(server.baseUrl() + "images/"));
+        assertEquals("Room for students", title((RecyclerView) list("2").findViewById(R.id.rvclassifiedProduct), 1));
+    }
+
+    @Test
+    public void refusesAPostWithAMissingField() throws Exception {
+        loginAs("1");
+        ClassifiedPostActivity post = Robolectric.buildActivity(ClassifiedPostActivity.class,
+                new Intent().putExtra("CLASS_CAT_ID", "1")).setup().get();
+        post.findViewById(R.id.btClassified).performClick();
+        assertEquals("Please Attach Photo", text(post, R.id.tvClassifiedValidation));
+        attachPhoto(post);
+        post.findViewById(R.id.btClassified).performClick();
+        assertEquals("Please enter product name", text(post, R.id.tvClassifiedValidation));
+        assertEquals(View.VISIBLE, post.findViewById(R.id.cvClassifiedValidation).getVisibility());
+        settle();
+        assertEquals(4, server.store.table("classifiedProducts").size());
+    }
+
+    /** Answers the photo chooser with a small picture. */
+    static void attachPhoto(ClassifiedPostActivity post) {
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        post.findViewById(R.id.btClassifiedAttachPhoto).performClick();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri photo = Uri.parse("content://media/external/images/media/1");
+        shadowOf(post.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(photo));
+    }
+
+    /** The device's media scanner, which the chooser hands the camera's file to; it finds nothing. */
+    public static class MediaScanner extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Bundle call(String method, String arg, Bundle extras) { return new Bundle(); }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    static void pickTime(ClassifiedPostActivity post, int id, int hour, int minute) {
+        post.findViewById(id).performClick();
+        TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateTime(hour, minute);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Lets the screen lay out and its spinners report their selections. */
+    static void settle() {
+        for (int i = 0; i < 5; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    static ClassifiedProductActivity open(String category) {
+        return Robolectric.buildActivity(ClassifiedProductActivity.class, new Intent().putExtra("CLASS_CAT_ID", category)).setup().get();
+    }
+
+    /** A category's product list, loaded. */
+    static ClassifiedProductActivity list(String category) {
+        ClassifiedProductActivity list = open(category);
+        RecyclerView products = (RecyclerView) list.findViewById(R.id.rvclassifiedProduct);
+        waitFor("products", () -> products.getAdapter() != null);
+        return list;
+    }
+
+    /** Taps a product of the list and opens its detail, loaded. */
+    static ClassifiedProductDetailActivity detail(ClassifiedProductActivity list, int position) {
+        row((RecyclerView) list.findViewById(R.id.rvclassifiedProduct), position).performClick();
+        ClassifiedProductDetailActivity detail = next(list, ClassifiedProductDetailActivity.class);
+        waitFor("detail", () -> !text(detail, R.id.tvClassifiedProductName).isEmpty());
+        return detail;
+    }
+
+    /** Builds the activity that from asked to start, checking its class. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String title(RecyclerView products, int position) {
+        return ((TextView) row(products, position).findViewById(R.id.tvClassifiedProductRecycler)).getText().toString();
+    }
+
+    static Object star(RecyclerView products, int position) {
+        return ((ImageView) row(products, position).findViewById(R.id.ivClassifiedProductStar)).getDrawable();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
