@@ -5,29 +5,27 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.provider.MediaStore;
 
-import java.io.File;
-import java.io.FileInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
  * Picks a photo from the gallery or the camera in one chooser. The result of that chooser
- * (and of no other request) gives the picked image.
+ * (and of no other request) gives the picked image: the gallery's by its Uri, the camera's as
+ * the picture it hands back.
  */
 public class ImagePicker {
 
     private static final int PICK_IMAGE_ID = 234;
-    private static final String TEMP_IMAGE_NAME = "tempImage.jpg";
 
     public static void pickImage(Activity activity, String chooserTitle) {
         Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getTempFile(activity)));
         Intent chooserIntent = Intent.createChooser(pickIntent, chooserTitle);
-        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{takePhotoIntent});
+        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{new Intent(MediaStore.ACTION_IMAGE_CAPTURE)});
         activity.startActivityForResult(chooserIntent, PICK_IMAGE_ID);
     }
 
@@ -41,28 +39,30 @@ public class ImagePicker {
         } finally {
             try {
                 inputStream.close();
-            } catch (java.io.IOException ignored) {
+            } catch (IOException ignored) {
             }
         }
     }
 
     /** The picked image's bytes, or null; the caller closes it. */
     public static InputStream getInputStreamFromResult(Context context, int requestCode, int resultCode, Intent imageReturnedIntent) {
-        if (requestCode != PICK_IMAGE_ID || resultCode != Activity.RESULT_OK) {
+        if (requestCode != PICK_IMAGE_ID || resultCode != Activity.RESULT_OK || imageReturnedIntent == null) {
             return null;
         }
         try {
-            if (imageReturnedIntent == null || imageReturnedIntent.getData() == null) {
-                return new FileInputStream(getTempFile(context));
+            if (imageReturnedIntent.getData() != null) {
+                return context.getContentResolver().openInputStream(imageReturnedIntent.getData());
             }
-            return context.getContentResolver().openInputStream(imageReturnedIntent.getData());
+            Bitmap photo = imageReturnedIntent.getParcelableExtra("data");
+            if (photo == null) {
+                return null;
+            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            photo.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+            return new ByteArrayInputStream(bytes.toByteArray());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
         }
-    }
-
-    private static File getTempFile(Context context) {
-        return new File(context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir(), TEMP_IMAGE_NAME);
     }
 }
