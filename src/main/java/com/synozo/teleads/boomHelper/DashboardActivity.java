@@ -245,7 +245,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
                 if (position == 6)
                     Toast.makeText(DashboardActivity.this, "Coming soon", Toast.LENGTH_SHORT).show();
                 if (position == 7)
-                    Toast.makeText(DashboardActivity.this, "Coming soon", Toast.LENGTH_SHORT).show();
+                    startActivity(new Intent(DashboardActivity.this, com.synozo.teleads.dashboard.offer.OfferActivity.class));
             }
         });
         //Slideing Layout

@@ -1,5 +1,6 @@
 package com.synozo.teleads.dashboard.offer;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -59,6 +60,16 @@ public class OfferDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_offer_detail);
         intilization();
+        textViewAddress.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(OfferDetailActivity.this, LocMapsActivity.class);
+                intent.putExtra("LATITUDE", String.valueOf(arrayListOfferDetail.get(0).getLatitude()));
+                intent.putExtra("LONGITUDE", String.valueOf(arrayListOfferDetail.get(0).getLongitude()));
+                intent.putExtra("PRODUCT_NAME", String.valueOf(arrayListOfferDetail.get(0).getOffername()));
+                startActivity(intent);
+            }
+        });
 
         sharedPreferenceManager = new SharedPreferenceManager(this);
         sharedPreferenceManager.connectDB();

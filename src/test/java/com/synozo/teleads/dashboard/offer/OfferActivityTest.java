@@ -1,0 +1,79 @@
+package com.synozo.teleads.dashboard.offer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.widget.GridView;
+
+import com.synozo.teleads.AppTest;
+import com.synozo.teleads.R;
+import com.synozo.teleads.boomHelper.DashboardActivity;
+
+import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
+
+public class OfferActivityTest extends AppTest {
+
+    @Test
+    public void dashboardOpensOffersWhichPageAndSearch() throws Exception {
+        loginAs("1");
+        DashboardActivity dashboard = start(DashboardActivity.class);
+        GridView grid = dashboard.findViewById(R.id.customgrid);
+        grid.performItemClick(null, 7, 7);
+        assertEquals(OfferActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+
+        OfferActivity offers = start(OfferActivity.class);
+        RecyclerView list = offers.findViewById(R.id.rvOffer);
+        waitFor("first page", () -> count(list) == 10);
+        assertEquals("Monthly milk plan", row(list, 0).tvTitle.getText().toString());
+        assertEquals("01/04/2026", row(list, 0).tvDate.getText().toString());
+        assertEquals("8%", row(list, 0).tvDiscount.getText().toString());
+
+        list.scrollBy(0, 10000);
+        waitFor("second page", () -> count(list) == 12);
+        assertEquals("Diwali sweets box", row(list, 11).tvTitle.getText().toString());
+
+        SearchView search = searchView(offers);
+        search.setQuery("sweets", false);
+        waitFor("search", () -> count(list) == 1);
+        assertEquals("Diwali sweets box", row(list, 0).tvTitle.getText().toString());
+        search.setQuery("", false);
+        waitFor("whole list again", () -> count(list) == 10);
+    }
+
+    @Test
+    public void searchFindingNothingShowsTheEmptyView() throws Exception {
+        loginAs("1");
+        OfferActivity offers = start(OfferActivity.class);
+        RecyclerView list = offers.findViewById(R.id.rvOffer);
+        waitFor("first page", () -> count(list) == 10);
+
+        searchView(offers).setQuery("bicycle", false);
+        View empty = offers.findViewById(R.id.noInternet);
+        waitFor("empty view", () -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(View.GONE, offers.findViewById(R.id.progress).getVisibility());
+    }
+
+    static SearchView searchView(OfferActivity offers) {
+        RoboMenuItem item = new RoboMenuItem(R.id.action_search);
+        offers.onOptionsItemSelected(item);
+        return (SearchView) item.getActionView();
+    }
+
+    static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** Lays the list out and gives the row at position, scrolled into view. */
+    static OfferAdapter.MyViewHolder row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return (OfferAdapter.MyViewHolder) list.findViewHolderForAdapterPosition(position);
+    }
+}
