@@ -247,7 +247,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
                 if (position == 6)
                     startActivity(new Intent(DashboardActivity.this, com.synozo.teleads.dashboard.teleclassified.ClassifiedMainActivity.class));
                 if (position == 7)
-                    Toast.makeText(DashboardActivity.this, "Coming soon", Toast.LENGTH_SHORT).show();
+                    startActivity(new Intent(DashboardActivity.this, com.synozo.teleads.dashboard.offer.OfferActivity.class));
             }
         });
         //Slideing Layout
