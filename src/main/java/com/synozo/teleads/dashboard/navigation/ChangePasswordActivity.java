@@ -105,6 +105,9 @@ public class ChangePasswordActivity extends AppCompatActivity {
                                 Log.e("Change Password", response.toString());
                                 String stringMsg = response.getString("ResponseMessage");
                                 if (response.getString("ResponseCode").equalsIgnoreCase("0")) {
+                                    sharedPreferenceManager.connectDB();
+                                    sharedPreferenceManager.setString("PASSWORD", stringUpdatedPassword);
+                                    sharedPreferenceManager.closeDB();
                                     Toast.makeText(ChangePasswordActivity.this, stringMsg, Toast.LENGTH_LONG).show();
                                     startActivity(new Intent(ChangePasswordActivity.this, DashboardActivity.class));
                                 } else {

@@ -224,7 +224,7 @@ public class UserAdsActivity extends AppCompatActivity implements View.OnClickLi
 								if (selectedValue >= 0)
 								{
 										stringgetHoliday = "";
-										stringgetHoliday = String.valueOf(Integer.parseInt(arrayListTaluka.get(selectedValue).TALUKA_ID));
+										stringgetHoliday = stringHoliday[position];
 								}
 						}
 
@@ -878,7 +878,7 @@ public class UserAdsActivity extends AppCompatActivity implements View.OnClickLi
 						productDetail.Service = jsonObject.getString("SERVICE");
 						productDetail.OpenTime = jsonObject.getString("OPEN_TIME");
 						productDetail.CloseTime = jsonObject.getString("CLOSE_TIME");
-						productDetail.Holiday = jsonObject.getString("CLOSE_TIME");
+						productDetail.Holiday = jsonObject.getString("HOLIDAY");
 						productDetail.OwnerName = jsonObject.getString("OWNER_NAME");
 						productDetail.EmailId = jsonObject.getString("EMAIL_ID");
 						productDetail.MobileNo = jsonObject.getString("MOBILE_NUMBER");

@@ -787,7 +787,7 @@ public class TeleUseradsActivity extends AppCompatActivity implements View.OnCli
             editTextWebsite.requestFocus();
 
             return false;
-        } else if (validations.isValidWebsite(editTextWebsite)) {
+        } else if (!validations.isValidWebsite(editTextWebsite)) {
 
             textViewValidation.setText("Please enter valid website url");
             textViewValidation.setBackgroundColor(Color.RED);
