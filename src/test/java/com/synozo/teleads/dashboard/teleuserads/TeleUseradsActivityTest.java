@@ -15,6 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TeleUseradsActivityTest extends AppTest {
@@ -59,7 +60,7 @@ public class TeleUseradsActivityTest extends AppTest {
     @Test
     public void postsAnAdThenEditsItInUserAds() throws Exception {
         TeleUseradsActivity post = start(TeleUseradsActivity.class);
-        attachPhoto(post);
+        attachPhoto(post, false);
         fill(post, "www.example.com");
         post.findViewById(R.id.ivFreePostLocation).performClick();
         post.findViewById(R.id.btFreePostAds).performClick();
@@ -100,23 +101,24 @@ public class TeleUseradsActivityTest extends AppTest {
         assertEquals("Please Attach Photo", message.getText().toString());
 
         fill(post, "not a website");
-        attachPhoto(post);
+        attachPhoto(post, true);
         post.findViewById(R.id.btFreePostAds).performClick();
         assertEquals("Please enter valid website url", message.getText().toString());
         assertEquals(1, server.store.table("telesearchProducts").size());
     }
 
-    /** Picks a picture from the gallery and crops it, as the user does. */
-    private static void attachPhoto(TeleUseradsActivity activity) throws Exception {
+    /** Takes a picture with the camera, or picks one from the gallery, and crops it, as the user does. */
+    private static void attachPhoto(TeleUseradsActivity activity, boolean camera) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         activity.findViewById(R.id.btFreePostAdsAttachPhoto).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(camera ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File picture = File.createTempFile("gallery", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
+        Uri photo = camera ? (Uri) pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT) : Uri.fromFile(File.createTempFile("gallery", ".jpg"));
+        try (OutputStream out = activity.getContentResolver().openOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, camera ? null : new Intent().setData(photo));
 
         Intent cropping = shadowOf(activity).getNextStartedActivityForResult().intent;
         CropImage crop = Robolectric.buildActivity(CropImage.class, cropping).setup().get();
