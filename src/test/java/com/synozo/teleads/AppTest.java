@@ -94,4 +94,19 @@ public abstract class AppTest {
         }
         preferences.closeDB();
     }
+
+    /** Fills the local lists (packages, talukas...) as the app's start does: runs SplashActivity. */
+    protected static void syncLocalTables() {
+        Activity splash = start(com.synozo.teleads.login.SplashActivity.class);
+        waitFor("the local lists", () -> shadowOf(splash).peekNextStartedActivity() != null);
+    }
+
+    /** Answers the photo chooser the activity started last with a small picture from the gallery. */
+    protected static void pickPhoto(Activity activity) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        android.net.Uri photo = android.net.Uri.parse("content://media/external/images/media/7");
+        shadowOf(activity.getContentResolver()).registerInputStream(photo, new java.io.ByteArrayInputStream(
+                java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==")));
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new android.content.Intent().setData(photo));
+    }
 }

@@ -77,7 +77,8 @@ public class BigBannerActivity extends AppCompatActivity {
     private CheckBox checkBoxIAgree;
     private ACProgressCustom prog;
     private String stringProfilePhoto = "";
-    private String stringBannerType = "1", stringPaymentMethod = "Cash";
+    private String stringPaymentMethod = "Cash";
+    protected String stringBannerType = "1", stringModuleName = "Big Banner", stringTitle = "Big Banner";
     private SharedPreferenceManager sharedPreferenceManager;
     public static String stringPackage, stringOccupation;
     private Spinner spinnerPackage, spinnerOccupation;
@@ -100,7 +101,7 @@ public class BigBannerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_big_banner);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        setTitle("Big Banner");
+        setTitle(stringTitle);
 
         intilization();
         sharedPreferenceManager = new SharedPreferenceManager(this);
@@ -308,7 +309,7 @@ public class BigBannerActivity extends AppCompatActivity {
         stringArrayListPackage.add(0, "Select Package");
 
         arrayListPackage.clear();
-        arrayListPackage = dataSourcePackage.getRecordsByModuleName("Big Banner");
+        arrayListPackage = dataSourcePackage.getRecordsByModuleName(stringModuleName);
         dataSourcePackage.close();
         for (GetPackage getPackage : arrayListPackage) {
             stringArrayListPackage.add(getPackage.getRankName());
@@ -831,7 +832,7 @@ public class BigBannerActivity extends AppCompatActivity {
     }
 
     private void refresh() {
-        startActivity(new Intent(this, BigBannerActivity.class));
+        startActivity(new Intent(this, getClass()));
         finish();
     }
 

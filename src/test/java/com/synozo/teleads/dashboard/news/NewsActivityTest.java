@@ -1,0 +1,139 @@
+package com.synozo.teleads.dashboard.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.synozo.teleads.AppTest;
+import com.synozo.teleads.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.io.ByteArrayOutputStream;
+
+public class NewsActivityTest extends AppTest {
+
+    private NewsActivity news;
+
+    @Test
+    public void browsesPagesFiltersAndSearches() throws Exception {
+        loginAs("1");
+        open();
+        Spinner filter = news.findViewById(R.id.spNewsFilter);
+        assertEquals(5, filter.getCount());
+        assertTrue(filter.getItemAtPosition(1).toString().matches("All +12"));
+        assertTrue(filter.getItemAtPosition(3).toString().matches("Section +7"));
+        assertEquals(10, list().getAdapter().getItemCount());
+        assertEquals("Diwali rangoli contest", title(0));
+
+        list().scrollToPosition(9);
+        layout();
+        waitFor("the second page", () -> list().getAdapter().getItemCount() == 12);
+        assertEquals("Ganesh festival meeting", title(11));
+
+        filter.setSelection(3);
+        waitFor("the poster's section only", () -> loaded() && list().getAdapter().getItemCount() == 7);
+
+        RoboMenuItem search = new RoboMenuItem(R.id.action_search);
+        news.onOptionsItemSelected(search);
+        ((SearchView) search.getActionView()).setQuery("library", false);
+        waitFor("the search", () -> loaded() && list().getAdapter().getItemCount() == 1);
+        assertEquals("Library opens in Karve Nagar", title(0));
+        ((SearchView) search.getActionView()).setQuery("", false);
+        waitFor("the whole list again", () -> loaded() && list().getAdapter().getItemCount() == 7);
+    }
+
+    @Test
+    public void likesThenUnlikesAnItem() throws Exception {
+        loginAs("1");
+        open();
+        View row = row(0);
+        TextView count = row.findViewById(R.id.tvLikecount);
+        assertEquals("1", count.getText().toString());
+
+        row.findViewById(R.id.ivNewsLike).performClick();
+        waitFor("the like", () -> count.getText().toString().equals("2"));
+        assertEquals(R.drawable.ic_like, shadowOf(((android.widget.ImageView) row.findViewById(R.id.ivNewsLike)).getDrawable()).getCreatedFromResId());
+        assertEquals(2, server.store.where("newsLikes", "NEWS_ID", "12").size());
+
+        row.findViewById(R.id.ivNewsLike).performClick();
+        waitFor("the unlike", () -> count.getText().toString().equals("1"));
+        assertEquals(R.drawable.ic_dislike1, shadowOf(((android.widget.ImageView) row.findViewById(R.id.ivNewsLike)).getDrawable()).getCreatedFromResId());
+        assertEquals("2", server.store.where("newsLikes", "NEWS_ID", "12").get(0).getString("USER_ID"));
+    }
+
+    @Test
+    public void sharesAnItemWithItsImageAndText() throws Exception {
+        loginAs("1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open();
+        ByteArrayOutputStream gallery = new ByteArrayOutputStream();
+        Uri saved = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
+        shadowOf(news.getContentResolver()).registerOutputStream(saved, gallery);
+        row(0).findViewById(R.id.ivNewsShare).performClick();
+
+        Intent chooser = shadowOf(news).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/jpeg", send.getType());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Diwali rangoli contest\nRangoli contest"));
+        assertEquals(saved, send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(gallery.size() > 0);
+    }
+
+    @Test
+    public void opensAnItemFullSizeAndTheServerCountsTheView() throws Exception {
+        loginAs("1");
+        open();
+        row(1).findViewById(R.id.ivNewsZoom).performClick();
+
+        Intent intent = shadowOf(news).getNextStartedActivity();
+        NewsZoomActivity zoom = Robolectric.buildActivity(NewsZoomActivity.class, intent).setup().get();
+        assertEquals("Electricity bill camp", ((TextView) zoom.findViewById(R.id.tvNewsZoomTitle)).getText().toString());
+        waitFor("the view", () -> server.store.find("news", "NEWS_ID", "11").optString("VIEW_COUNT").equals("1"));
+        assertEquals("1", server.store.table("newsViews").get(0).optString("USER_ID"));
+    }
+
+    private void open() {
+        news = start(NewsActivity.class);
+        waitFor("the first page and the filter", () -> ((Spinner) news.findViewById(R.id.spNewsFilter)).getAdapter() != null && loaded());
+    }
+
+    private boolean loaded() {
+        layout();
+        return news.findViewById(R.id.progress).getVisibility() == View.GONE && list().getAdapter() != null;
+    }
+
+    private RecyclerView list() {
+        return news.findViewById(R.id.rvSpiritualList);
+    }
+
+    private void layout() {
+        View root = news.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+    }
+
+    private View row(int position) {
+        list().scrollToPosition(position);
+        layout();
+        return list().findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private String title(int position) {
+        return ((TextView) row(position).findViewById(R.id.tvSpititualName)).getText().toString();
+    }
+}
