@@ -101,12 +101,54 @@ public abstract class AppTest {
         waitFor("the local lists", () -> shadowOf(splash).peekNextStartedActivity() != null);
     }
 
-    /** Answers the photo chooser the activity started last with a small picture from the gallery. */
-    protected static void pickPhoto(Activity activity) {
+    /** Taps the view that opens the photo chooser, then answers it with a small picture from the gallery. */
+    protected static void attachPhoto(Activity activity, int attachId) {
+        Robolectric.setupContentProvider(MediaScan.class, android.provider.MediaStore.AUTHORITY);
+        activity.findViewById(attachId).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
         android.net.Uri photo = android.net.Uri.parse("content://media/external/images/media/7");
         shadowOf(activity.getContentResolver()).registerInputStream(photo, new java.io.ByteArrayInputStream(
                 java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==")));
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new android.content.Intent().setData(photo));
+    }
+
+    /** Stands in for the device's media store where the chooser's camera choice has its file scanned. */
+    public static class MediaScan extends android.content.ContentProvider {
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(android.content.Intent.EXTRA_STREAM, android.net.Uri.parse("content://media/external/images/media/8"));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.synozo.teleads.fcm;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.synozo.teleads.constants.IDatabase;
@@ -70,9 +71,9 @@ public class DataSourceNewNotification {
 
         ContentValues contentValues = new ContentValues();
 
-        // The new id is the current row count plus one. With 3 rows the new row gets
-        // NOTIFICATION_ID 4.
-        contentValues.put("NOTIFICATION_ID", getCount() + 1);
+        // The new id is the largest id plus one, so an id freed by a delete is not given twice.
+        contentValues.put("NOTIFICATION_ID", DatabaseUtils.longForQuery(sqLiteDatabase,
+                "SELECT IFNULL(MAX(CAST(NOTIFICATION_ID AS INTEGER)), 0) FROM TABLE_NOTIFICATION_NEW", null) + 1);
         contentValues.put("NOTIFICATION_TITLE", beanDatabase.getTitle());
         contentValues.put("NOTIFICATION_MESSAGE", beanDatabase.getBody());
         contentValues.put("DATE", beanDatabase.getDate());

@@ -11,16 +11,20 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.synozo.teleads.AppTest;
 import com.synozo.teleads.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 
@@ -105,6 +109,33 @@ public class NewsActivityTest extends AppTest {
         assertEquals("Electricity bill camp", ((TextView) zoom.findViewById(R.id.tvNewsZoomTitle)).getText().toString());
         waitFor("the view", () -> server.store.find("news", "NEWS_ID", "11").optString("VIEW_COUNT").equals("1"));
         assertEquals("1", server.store.table("newsViews").get(0).optString("USER_ID"));
+    }
+
+    @Test
+    public void postsAnItemThatThenLeadsTheList() throws Exception {
+        syncLocalTables();
+        loginAs("2");
+        open();
+        news.findViewById(R.id.fabNews).performClick();
+        NewsPostActivity post = Robolectric.buildActivity(NewsPostActivity.class, shadowOf(news).getNextStartedActivity()).setup().get();
+        ((EditText) post.findViewById(R.id.etNewPostName)).setText("Flea market");
+        ((EditText) post.findViewById(R.id.etNewPostDes)).setText("Flea market on Saturday at the ground.");
+        Spinner packages = post.findViewById(R.id.spNewsPostPackage);
+        assertEquals("User Ads 30 days", packages.getItemAtPosition(2));
+        packages.setSelection(2);
+        ((RadioButton) post.findViewById(R.id.rbBigBannerNetBanking)).setChecked(true);
+        attachPhoto(post, R.id.tvNewsPostAttachPhoto);
+        post.findViewById(R.id.btNewPost).performClick();
+
+        waitFor("the news list", () -> shadowOf(post).peekNextStartedActivity() != null);
+        assertEquals("News posted successfully", ShadowToast.getTextOfLatestToast());
+        JSONObject posted = server.store.find("news", "NEWS_ID", "13");
+        assertEquals("Net Banking", posted.getString("PAYMENT_TYPE"));
+        assertEquals("2", posted.getString("NRANK"));
+        assertEquals("2", posted.getString("SECTION_ID"));
+        news = Robolectric.buildActivity(NewsActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
+        waitFor("the list", () -> ((Spinner) news.findViewById(R.id.spNewsFilter)).getAdapter() != null && loaded());
+        assertEquals("Flea market", title(0));
     }
 
     private void open() {
