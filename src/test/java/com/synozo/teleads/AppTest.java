@@ -4,10 +4,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.synozo.teleads.helper.AppController;
 import com.synozo.teleads.helper.SharedPreferenceManager;
+import com.synozo.teleads.login.SplashActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -17,8 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -93,5 +98,22 @@ public abstract class AppTest {
             preferences.setString(key, user.getString(key));
         }
         preferences.closeDB();
+    }
+
+    /** Fills the local lists (packages, talukas...) as the app's start does: runs SplashActivity. */
+    protected static void syncLocalTables() {
+        Activity splash = start(SplashActivity.class);
+        waitFor("the local lists", () -> shadowOf(splash).peekNextStartedActivity() != null);
+    }
+
+    /** Taps the view that opens the photo chooser, then answers it with a small picture from the gallery. */
+    protected static void attachPhoto(Activity activity, int attachId) {
+        activity.findViewById(attachId).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).getNextStartedActivity();
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(activity.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(
+                Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==")));
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(photo));
     }
 }

@@ -11,11 +11,8 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,13 +28,10 @@ import com.synozo.teleads.login.SplashActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.concurrent.TimeUnit;
 
 public class OfferPostActivityTest extends AppTest {
@@ -45,7 +39,7 @@ public class OfferPostActivityTest extends AppTest {
     @Test
     public void postsAnOfferThatThenAppearsInTheList() throws Exception {
         OfferPostActivity post = open(true);
-        attachPhoto(post);
+        attachPhoto(post, R.id.btOfferAttachPhoto);
         fill(post);
         post.findViewById(R.id.rbFreePostNetBanking).performClick();
         post.findViewById(R.id.btOffer).performClick();
@@ -82,7 +76,7 @@ public class OfferPostActivityTest extends AppTest {
         assertEquals(View.VISIBLE, card.getVisibility());
         assertEquals("Please Attach Photo", OfferDetailActivityTest.text(post, R.id.tvOfferValidation));
 
-        attachPhoto(post);
+        attachPhoto(post, R.id.btOfferAttachPhoto);
         ((Spinner) post.findViewById(R.id.spOfferPackage)).setSelection(0);
         ((EditText) post.findViewById(R.id.etOfferMobileno)).setText("98000");
         post.findViewById(R.id.btOffer).performClick();
@@ -105,7 +99,7 @@ public class OfferPostActivityTest extends AppTest {
                 ((TextView) gps.findViewById(android.R.id.message)).getText().toString());
         gps.dismiss();
 
-        attachPhoto(post);
+        attachPhoto(post, R.id.btOfferAttachPhoto);
         fill(post);
         post.findViewById(R.id.btOffer).performClick();
         assertEquals("Please enter latitude", OfferDetailActivityTest.text(post, R.id.tvOfferValidation));
@@ -129,18 +123,6 @@ public class OfferPostActivityTest extends AppTest {
         Spinner occupation = post.findViewById(R.id.spOfferOccupation);
         waitFor("occupations", () -> occupation.getAdapter() != null);
         return post;
-    }
-
-    /** Answers the photo chooser with a picture from the gallery. */
-    private static void attachPhoto(OfferPostActivity post) {
-        post.findViewById(R.id.btOfferAttachPhoto).performClick();
-        ShadowActivity.IntentForResult chooser = shadowOf(post).getNextStartedActivityForResult();
-        shadowOf(post).getNextStartedActivity();
-        Uri photo = Uri.parse("content://media/external/images/media/7");
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, bytes);
-        shadowOf(post.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(bytes.toByteArray()));
-        shadowOf(post).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(photo));
     }
 
     /** Everything but the photo: owner, mobile and email come from the profile, the area from its ids. */

@@ -11,10 +11,8 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -38,8 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.concurrent.TimeUnit;
 
 public class ClassifiedTest extends AppTest {
@@ -155,7 +151,7 @@ public class ClassifiedTest extends AppTest {
         ClassifiedPostActivity post = next(list, ClassifiedPostActivity.class);
         Spinner occupation = (Spinner) post.findViewById(R.id.spClassifiedOccupation);
         waitFor("occupations", () -> occupation.getAdapter() != null);
-        attachPhoto(post);
+        attachPhoto(post, R.id.btClassifiedAttachPhoto);
         ((EditText) post.findViewById(R.id.etClassifiedProductName)).setText("Room for students");
         ((EditText) post.findViewById(R.id.etClassifiedDescription)).setText("Near the college");
         // The field typed in last keeps the focus, which the time pickers hide the keyboard of.
@@ -188,22 +184,12 @@ public class ClassifiedTest extends AppTest {
                 new Intent().putExtra("CLASS_CAT_ID", "1")).setup().get();
         post.findViewById(R.id.btClassified).performClick();
         assertEquals("Please Attach Photo", text(post, R.id.tvClassifiedValidation));
-        attachPhoto(post);
+        attachPhoto(post, R.id.btClassifiedAttachPhoto);
         post.findViewById(R.id.btClassified).performClick();
         assertEquals("Please enter product name", text(post, R.id.tvClassifiedValidation));
         assertEquals(View.VISIBLE, post.findViewById(R.id.cvClassifiedValidation).getVisibility());
         settle();
         assertEquals(4, server.store.table("classifiedProducts").size());
-    }
-
-    /** Answers the photo chooser with a small picture. */
-    static void attachPhoto(ClassifiedPostActivity post) {
-        post.findViewById(R.id.btClassifiedAttachPhoto).performClick();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri photo = Uri.parse("content://media/external/images/media/1");
-        shadowOf(post.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(photo));
     }
 
     static void pickTime(ClassifiedPostActivity post, int id, int hour, int minute) {
