@@ -241,7 +241,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
                 if (position == 3)
                     startActivity(new Intent(DashboardActivity.this, TeleFriendTabActivity.class));
                 if (position == 4)
-                    Toast.makeText(DashboardActivity.this, "Coming soon", Toast.LENGTH_SHORT).show();
+                    startActivity(new Intent(DashboardActivity.this, com.synozo.teleads.dashboard.teleTubes.TeleTubeActivity.class));
                 if (position == 5)
                     Toast.makeText(DashboardActivity.this, "Coming soon", Toast.LENGTH_SHORT).show();
                 if (position == 6)
