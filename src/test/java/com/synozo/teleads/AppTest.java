@@ -103,7 +103,7 @@ public abstract class AppTest {
     /** Fills the local lists (packages, talukas...) as the app's start does: runs SplashActivity. */
     protected static void syncLocalTables() {
         Activity splash = start(SplashActivity.class);
-        waitFor("the local lists", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        waitFor("the local lists", () -> shadowOf(splash).getNextStartedActivity() != null);
     }
 
     /** Taps the view that opens the photo chooser, then answers it with a small picture from the gallery. */

@@ -22,7 +22,6 @@ import com.synozo.teleads.dashboard.teleevita.finalexam.ExamActivity;
 import com.synozo.teleads.dashboard.telefriend.AllUserActivity;
 import com.synozo.teleads.dashboard.telefriend.TeleFriendTabActivity;
 import com.synozo.teleads.fcm.NotificationActivity;
-import com.synozo.teleads.login.SplashActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -38,8 +37,7 @@ public class DashboardActivityTest extends AppTest {
 
     @Before
     public void logInAfterTheStart() throws Exception {
-        SplashActivity splash = start(SplashActivity.class);
-        waitFor("the local lists", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        syncLocalTables();
         loginAs("1");
         dashboard = start(DashboardActivity.class);
     }

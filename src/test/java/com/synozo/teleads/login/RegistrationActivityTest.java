@@ -27,8 +27,7 @@ public class RegistrationActivityTest extends AppTest {
 
     @Before
     public void openFromLogin() {
-        SplashActivity splash = start(SplashActivity.class);
-        waitFor("the local lists", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        syncLocalTables();
         LoginActivity login = start(LoginActivity.class);
         login.findViewById(R.id.btLoginSignUp).performClick();
         registration = org.robolectric.Robolectric.buildActivity(RegistrationActivity.class,

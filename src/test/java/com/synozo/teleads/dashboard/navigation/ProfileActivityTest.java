@@ -14,7 +14,6 @@ import com.synozo.teleads.AppTest;
 import com.synozo.teleads.R;
 import com.synozo.teleads.boomHelper.DashboardActivity;
 import com.synozo.teleads.helper.SharedPreferenceManager;
-import com.synozo.teleads.login.SplashActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -29,8 +28,7 @@ public class ProfileActivityTest extends AppTest {
 
     @Before
     public void openProfile() throws Exception {
-        SplashActivity splash = start(SplashActivity.class);
-        waitFor("local lists", () -> shadowOf(splash).getNextStartedActivity() != null);
+        syncLocalTables();
         loginAs("1");
         activity = start(ProfileActivity.class);
         waitFor("sub-occupations", () -> spinner(R.id.spProfileSubOccupationId).getAdapter() != null

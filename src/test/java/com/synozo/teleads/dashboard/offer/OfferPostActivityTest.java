@@ -23,7 +23,6 @@ import android.widget.TextView;
 import com.synozo.teleads.AppTest;
 import com.synozo.teleads.R;
 import com.synozo.teleads.boomHelper.DashboardActivity;
-import com.synozo.teleads.login.SplashActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -107,8 +106,7 @@ public class OfferPostActivityTest extends AppTest {
 
     /** Fills the local lists as the splash screen does, logs user 1 in and opens the form. */
     private static OfferPostActivity open(boolean located) throws Exception {
-        SplashActivity splash = start(SplashActivity.class);
-        waitFor("local lists", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        syncLocalTables();
         loginAs("1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         if (located) {

@@ -26,11 +26,11 @@ import android.widget.TextView;
 import com.synozo.teleads.AppTest;
 import com.synozo.teleads.R;
 import com.synozo.teleads.boomHelper.DashboardActivity;
-import com.synozo.teleads.login.SplashActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -136,10 +136,9 @@ public class ClassifiedTest extends AppTest {
 
     @Test
     public void postsAClassifiedWhichThenAppearsInItsCategory() throws Exception {
-        SplashActivity splash = start(SplashActivity.class);
-        waitFor("local lists", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        syncLocalTables();
         loginAs("1");
-        LocationManager locations = (LocationManager) splash.getSystemService(Context.LOCATION_SERVICE);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(18.52);
         here.setLongitude(73.85);

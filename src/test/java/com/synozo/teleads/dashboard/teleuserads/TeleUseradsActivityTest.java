@@ -26,7 +26,6 @@ import com.synozo.teleads.AppTest;
 import com.synozo.teleads.R;
 import com.synozo.teleads.dashboard.navigation.UserAdsActivity;
 import com.synozo.teleads.helper.crop.CropImage;
-import com.synozo.teleads.login.SplashActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -44,8 +43,7 @@ public class TeleUseradsActivityTest extends AppTest {
 
     @Before
     public void loginWithLocation() throws Exception {
-        SplashActivity splash = start(SplashActivity.class);
-        waitFor("local lists", () -> shadowOf(splash).getNextStartedActivity() != null);
+        syncLocalTables();
         loginAs("1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
