@@ -243,7 +243,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
                 if (position == 4)
                     Toast.makeText(DashboardActivity.this, "Coming soon", Toast.LENGTH_SHORT).show();
                 if (position == 5)
-                    Toast.makeText(DashboardActivity.this, "Coming soon", Toast.LENGTH_SHORT).show();
+                    startActivity(new Intent(DashboardActivity.this, com.synozo.teleads.dashboard.telesearch.TeleSearchMainActivity.class));
                 if (position == 6)
                     startActivity(new Intent(DashboardActivity.this, com.synozo.teleads.dashboard.teleclassified.ClassifiedMainActivity.class));
                 if (position == 7)

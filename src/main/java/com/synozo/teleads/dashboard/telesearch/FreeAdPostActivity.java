@@ -816,7 +816,7 @@ public class FreeAdPostActivity extends AppCompatActivity implements View.OnClic
 
                         if (rescode.equalsIgnoreCase("0")) {
                             Toast.makeText(FreeAdPostActivity.this, resmsg, Toast.LENGTH_SHORT).show();
-                            startActivity(new Intent(FreeAdPostActivity.this, TeleSearchProductActivity.class));
+                            startActivity(new Intent(FreeAdPostActivity.this, TeleSearchProductActivity.class).putExtra("SUB_CATAGORY_ID", stringSubCategoryId));
                             finish();
                         } else {
                             Toast.makeText(FreeAdPostActivity.this, resmsg, Toast.LENGTH_LONG).show();

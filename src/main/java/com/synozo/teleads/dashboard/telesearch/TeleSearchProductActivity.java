@@ -208,7 +208,7 @@ public class TeleSearchProductActivity extends AppCompatActivity {
 
             System.out.println("Sub Category " + stringURL);
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
-                    (Request.Method.GET, stringURL, new Response.Listener<JSONObject>() {
+                    (Request.Method.POST, stringURL, jsonObject, new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {

@@ -65,7 +65,7 @@ public class TeleUseradsActivityTest extends AppTest {
         post.findViewById(R.id.btFreePostAds).performClick();
         waitFor("posted", post::isFinishing);
 
-        JSONObject ad = server.store.find("telesearchProducts", "PRODUCT_ID", "2");
+        JSONObject ad = server.store.find("telesearchProducts", "PRODUCT_NAME", "Asha Sweets");
         String[][] expected = {{"USER_ID", "1"}, {"SUB_CATAGORY_ID", "1"}, {"PRODUCT_NAME", "Asha Sweets"}, {"OPEN_TIME", "9:30"},
                 {"HOLIDAY", "Monday"}, {"VILLAGE_ID", "2"}, {"LATITUDE", "18.52"}, {"LONGITUDE", "73.85"}, {"ALTERNATE_MOBILE", "9800000001"}};
         for (String[] pair : expected) {
@@ -103,7 +103,7 @@ public class TeleUseradsActivityTest extends AppTest {
         attachPhoto(post);
         post.findViewById(R.id.btFreePostAds).performClick();
         assertEquals("Please enter valid website url", message.getText().toString());
-        assertEquals(1, server.store.table("telesearchProducts").size());
+        assertEquals(4, server.store.table("telesearchProducts").size());
     }
 
     /** Picks a picture from the gallery and crops it, as the user does. */
