@@ -49,7 +49,7 @@ public class OfferPostActivityTest extends AppTest {
         fill(post);
         post.findViewById(R.id.rbFreePostNetBanking).performClick();
         post.findViewById(R.id.btOffer).performClick();
-        waitFor("dashboard", () -> shadowOf(post).peekNextStartedActivity() != null);
+        waitFor("dashboard", post::isFinishing);
         assertEquals(DashboardActivity.class.getName(), shadowOf(post).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Offer posted successfully", ShadowToast.getTextOfLatestToast());
         JSONObject offer = server.store.find("offers", "OFFER_NAME", "Solar lamp sale");

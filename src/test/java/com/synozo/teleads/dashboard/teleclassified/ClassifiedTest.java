@@ -170,7 +170,7 @@ public class ClassifiedTest extends AppTest {
         assertEquals("18.52", text(post, R.id.etClassifiedLatitude));
 
         post.findViewById(R.id.btClassified).performClick();
-        waitFor("dashboard", () -> shadowOf(post).peekNextStartedActivity() != null);
+        waitFor("dashboard", post::isFinishing);
         assertEquals(DashboardActivity.class.getName(), shadowOf(post).getNextStartedActivity().getComponent().getClassName());
         JSONObject stored = server.store.find("classifiedProducts", "PRODUCT_NAME", "Room for students");
         assertEquals("2|1|6|Sunday|Net Banking|9:0|18:30|73.85", stored.getString("CLASS_CAT_ID") + "|" + stored.getString("VILLAGE_ID")

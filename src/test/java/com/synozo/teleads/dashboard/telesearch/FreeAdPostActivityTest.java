@@ -43,7 +43,7 @@ public class FreeAdPostActivityTest extends AppTest {
     @Before
     public void openTheForm() throws Exception {
         SplashActivity splash = start(SplashActivity.class);
-        waitFor("local lists", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        waitFor("local lists", () -> shadowOf(splash).getNextStartedActivity() != null);
         loginAs("1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -68,7 +68,7 @@ public class FreeAdPostActivityTest extends AppTest {
         post.findViewById(R.id.rbFreePostNetBanking).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         post.findViewById(R.id.btFreePostAds).performClick();
-        waitFor("posted", () -> shadowOf(post).peekNextStartedActivity() != null);
+        waitFor("posted", post::isFinishing);
         assertEquals("Ad posted successfully", ShadowToast.getTextOfLatestToast());
 
         JSONObject ad = server.store.find("telesearchProducts", "PRODUCT_NAME", "Laptop Care");

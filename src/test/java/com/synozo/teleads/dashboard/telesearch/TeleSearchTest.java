@@ -74,6 +74,8 @@ public class TeleSearchTest extends AppTest {
         TeleSearchMainActivity main = start(TeleSearchMainActivity.class);
         RecyclerView categories = (RecyclerView) main.findViewById(R.id.rvTeleMainSearch);
         waitFor("first page", () -> count(categories) >= 10);
+        categories.scrollBy(0, 50);
+        waitFor("second page", () -> count(categories) == 12);
         search(main).setQuery("zoo", false);
         waitFor("empty view", () -> main.findViewById(R.id.noInternet).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, categories.getVisibility());
