@@ -48,9 +48,13 @@ import com.synozo.teleads.dao.DataSourceSmallBanner;
 import com.synozo.teleads.dashboard.homebanner.BigBannerActivity;
 import com.synozo.teleads.dashboard.homebanner.SmallBannerActivity;
 import com.synozo.teleads.dashboard.news.NewsActivity;
+import com.synozo.teleads.dashboard.offer.OfferActivity;
+import com.synozo.teleads.dashboard.teleTubes.TeleTubeActivity;
+import com.synozo.teleads.dashboard.teleclassified.ClassifiedMainActivity;
 import com.synozo.teleads.dashboard.teleevita.TestActivity;
 import com.synozo.teleads.dashboard.teleevita.finalexam.ExamActivity;
 import com.synozo.teleads.dashboard.telefriend.TeleFriendTabActivity;
+import com.synozo.teleads.dashboard.telesearch.TeleSearchMainActivity;
 import com.synozo.teleads.fcm.DataSourceNewNotification;
 import com.synozo.teleads.fcm.NotificationActivity;
 import com.synozo.teleads.helper.AppController;
@@ -241,13 +245,13 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
                 if (position == 3)
                     startActivity(new Intent(DashboardActivity.this, TeleFriendTabActivity.class));
                 if (position == 4)
-                    startActivity(new Intent(DashboardActivity.this, com.synozo.teleads.dashboard.teleTubes.TeleTubeActivity.class));
+                    startActivity(new Intent(DashboardActivity.this, TeleTubeActivity.class));
                 if (position == 5)
-                    Toast.makeText(DashboardActivity.this, "Coming soon", Toast.LENGTH_SHORT).show();
+                    startActivity(new Intent(DashboardActivity.this, TeleSearchMainActivity.class));
                 if (position == 6)
-                    startActivity(new Intent(DashboardActivity.this, com.synozo.teleads.dashboard.teleclassified.ClassifiedMainActivity.class));
+                    startActivity(new Intent(DashboardActivity.this, ClassifiedMainActivity.class));
                 if (position == 7)
-                    startActivity(new Intent(DashboardActivity.this, com.synozo.teleads.dashboard.offer.OfferActivity.class));
+                    startActivity(new Intent(DashboardActivity.this, OfferActivity.class));
             }
         });
         //Slideing Layout
