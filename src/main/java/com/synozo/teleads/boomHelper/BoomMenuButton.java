@@ -15,13 +15,12 @@ import com.synozo.teleads.boomHelper.boomButtons.ButtonPlaceEnum;
 import java.util.ArrayList;
 
 /**
- * A menu button: a tap shows the buttons added to it, and a button opens its screen.
+ * A menu button: a tap shows the buttons added to it as one list, whatever their kind and place,
+ * and a button opens its screen.
  */
 public class BoomMenuButton extends AppCompatTextView implements View.OnClickListener {
 
-    private ButtonEnum buttonEnum;
     private PiecePlaceEnum piecePlaceEnum;
-    private ButtonPlaceEnum buttonPlaceEnum;
     private final ArrayList<BoomButtonBuilder> builders = new ArrayList<>();
 
     public BoomMenuButton(Context context, AttributeSet attrs) {
@@ -30,7 +29,6 @@ public class BoomMenuButton extends AppCompatTextView implements View.OnClickLis
     }
 
     public void setButtonEnum(ButtonEnum buttonEnum) {
-        this.buttonEnum = buttonEnum;
     }
 
     public void setPiecePlaceEnum(PiecePlaceEnum piecePlaceEnum) {
@@ -42,7 +40,6 @@ public class BoomMenuButton extends AppCompatTextView implements View.OnClickLis
     }
 
     public void setButtonPlaceEnum(ButtonPlaceEnum buttonPlaceEnum) {
-        this.buttonPlaceEnum = buttonPlaceEnum;
     }
 
     public void addBuilder(BoomButtonBuilder builder) {
@@ -59,10 +56,7 @@ public class BoomMenuButton extends AppCompatTextView implements View.OnClickLis
                 .setItems(texts, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Class<?> screen = builders.get(which).getScreen();
-                        if (screen != null) {
-                            getContext().startActivity(new Intent(getContext(), screen));
-                        }
+                        getContext().startActivity(new Intent(getContext(), builders.get(which).getScreen()));
                     }
                 })
                 .show();
