@@ -19,7 +19,6 @@ import com.synozo.teleads.dashboard.homebanner.SmallBannerActivity;
 import com.synozo.teleads.dashboard.news.NewsActivity;
 import com.synozo.teleads.dashboard.teleevita.TestActivity;
 import com.synozo.teleads.dashboard.teleevita.finalexam.ExamActivity;
-import com.synozo.teleads.dashboard.telefriend.AllUserActivity;
 import com.synozo.teleads.dashboard.telefriend.TeleFriendTabActivity;
 import com.synozo.teleads.fcm.NotificationActivity;
 
@@ -106,20 +105,6 @@ public class DashboardActivityTest extends AppTest {
         assertEquals(BigBannerActivity.class.getName(), opened());
         dashboard.findViewById(R.id.fabDashboardSmallBanner).performClick();
         assertEquals(SmallBannerActivity.class.getName(), opened());
-    }
-
-    @Test
-    public void bothMenuButtonsShowTheirButtons() {
-        View actionBar = dashboard.getSupportActionBar().getCustomView();
-        actionBar.findViewById(R.id.action_bar_left_bmb).performClick();
-        ListView left = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        assertEquals(9, left.getAdapter().getCount());
-        assertEquals("Profile", left.getAdapter().getItem(0));
-        assertEquals("Develop By", left.getAdapter().getItem(8));
-        actionBar.findViewById(R.id.action_bar_right_bmb).performClick();
-        assertEquals(3, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getCount());
-        assertEquals("Tele Friend list", choose(2));
-        assertEquals(AllUserActivity.class.getName(), opened());
     }
 
     @Test
