@@ -7,7 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.synozo.teleads.helper.AppController;
 import com.synozo.teleads.helper.SharedPreferenceManager;
 import com.synozo.teleads.login.SplashActivity;
@@ -24,6 +27,7 @@ import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Base64;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -83,8 +87,45 @@ public abstract class AppTest {
         fail("Timed out waiting for " + what);
     }
 
+    /** True when every request the app has queued has had its reply delivered. */
+    protected static boolean requestsDone() {
+        try {
+            Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+            current.setAccessible(true);
+            return ((Set<?>) current.get(AppController.getInstance().getRequestQueue())).isEmpty();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     protected static <T extends Activity> T start(Class<T> type) {
         return Robolectric.buildActivity(type).setup().get();
+    }
+
+    /** The text of the TextView with this id in a screen or a row. */
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** True when the latest screen the app has started is this one. */
+    protected static boolean started(Activity from, Class<? extends Activity> screen) {
+        Intent next = shadowOf(from).peekNextStartedActivity();
+        return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName());
+    }
+
+    /** Waits until the app starts the screen, and answers the intent that starts it. */
+    protected static Intent waitForStart(Activity from, Class<? extends Activity> screen) {
+        waitFor(screen.getSimpleName(), () -> started(from, screen));
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Waits until the app starts the screen, and sets it up as the app would. */
+    protected static <T extends Activity> T next(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, waitForStart(from, screen)).setup().get();
     }
 
     /** Logs a stored user in as LoginActivity does: the profile goes into the preferences. */

@@ -29,9 +29,7 @@ public class LoginActivityTest extends AppTest {
     @Test
     public void logInStoresTheProfileAndOpensTheDashboard() {
         LoginActivity login = login("9800000001", "asha123");
-        waitFor("the dashboard", () -> shadowOf(login).peekNextStartedActivity() != null);
-
-        assertEquals(DashboardActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        waitForStart(login, DashboardActivity.class);
         SharedPreferenceManager preferences = new SharedPreferenceManager(login);
         preferences.connectDB();
         assertEquals("1", preferences.getString("USER_MASTER_ID"));

@@ -29,7 +29,8 @@ public class AboutActivityTest extends AppTest {
         AboutActivity activity = start(AboutActivity.class);
         waitFor("update dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("store", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        waitFor("store", () -> shadowOf(activity).peekNextStartedActivity() != null
+                && Intent.ACTION_VIEW.equals(shadowOf(activity).peekNextStartedActivity().getAction()));
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.synozo.teleads", store.getDataString());

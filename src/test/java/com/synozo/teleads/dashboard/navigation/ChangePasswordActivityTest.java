@@ -23,8 +23,7 @@ public class ChangePasswordActivityTest extends AppTest {
         loginAs("1");
         ChangePasswordActivity activity = start(ChangePasswordActivity.class);
         fill(activity, "asha123", "sunrise7", "sunrise7");
-        waitFor("dashboard", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(DashboardActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        waitForStart(activity, DashboardActivity.class);
         assertEquals("sunrise7", server.store.find("users", "USER_MASTER_ID", "1").getString("PASSWORD"));
         SharedPreferenceManager preferences = new SharedPreferenceManager(activity);
         preferences.connectDB();
@@ -34,8 +33,7 @@ public class ChangePasswordActivityTest extends AppTest {
         ((EditText) login.findViewById(R.id.etLoginMobileNo)).setText("9800000001");
         ((EditText) login.findViewById(R.id.etLoginPassword)).setText("sunrise7");
         login.findViewById(R.id.btLoginlogin).performClick();
-        waitFor("login", () -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(DashboardActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        waitForStart(login, DashboardActivity.class);
     }
 
     @Test

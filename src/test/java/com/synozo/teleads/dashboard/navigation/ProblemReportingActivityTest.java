@@ -24,8 +24,7 @@ public class ProblemReportingActivityTest extends AppTest {
         ((EditText) activity.findViewById(R.id.etProblemReportingProbleDescription)).setText("The home banner stays blank");
         activity.findViewById(R.id.btProbleReportingSubmit).performClick();
 
-        waitFor("dashboard", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(DashboardActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        waitForStart(activity, DashboardActivity.class);
         assertEquals("Problem reported successfully", ShadowToast.getTextOfLatestToast());
         JSONObject problem = server.store.table("problems").get(0);
         assertEquals("1", problem.getString("USER_ID"));

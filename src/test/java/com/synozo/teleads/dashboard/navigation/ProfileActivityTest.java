@@ -54,8 +54,7 @@ public class ProfileActivityTest extends AppTest {
         choose(R.id.spProfileSubOccupationId, 2);
         activity.findViewById(R.id.btProfileUpdate).performClick();
 
-        waitFor("dashboard", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(DashboardActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        waitForStart(activity, DashboardActivity.class);
         String age = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1990);
         String[][] expected = {{"FULL_NAME", "Asha P Kulkarni"}, {"EMAIL_ID", "asha.k@example.com"}, {"DOB", "06-15-1990"},
                 {"AGE", age}, {"GENDER", "Female"}, {"ADDRESS", "Paud Road, Mulshi"}, {"ALTERNATE_MOBILE", "9811111111"},

@@ -3,7 +3,6 @@ package com.synozo.teleads.dashboard.navigation;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.synozo.teleads.AppTest;
 import com.synozo.teleads.R;
@@ -23,9 +22,5 @@ public class ViewerCountActivityTest extends AppTest {
         assertEquals("2", text(activity, R.id.tvCountTaluka));
         assertEquals("2", text(activity, R.id.tvCountDistrict));
         assertEquals("2", text(activity, R.id.tvCountAllUser));
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

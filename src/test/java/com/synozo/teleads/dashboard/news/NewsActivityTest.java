@@ -127,20 +127,21 @@ public class NewsActivityTest extends AppTest {
         attachPhoto(post, R.id.tvNewsPostAttachPhoto);
         post.findViewById(R.id.btNewPost).performClick();
 
-        waitFor("the news list", () -> shadowOf(post).peekNextStartedActivity() != null);
+        Intent list = waitForStart(post, NewsActivity.class);
         assertEquals("News posted successfully", ShadowToast.getTextOfLatestToast());
         JSONObject posted = server.store.find("news", "NEWS_ID", "13");
         assertEquals("Net Banking", posted.getString("PAYMENT_TYPE"));
         assertEquals("2", posted.getString("NRANK"));
         assertEquals("2", posted.getString("SECTION_ID"));
-        news = Robolectric.buildActivity(NewsActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
+        news = Robolectric.buildActivity(NewsActivity.class, list).setup().get();
         waitFor("the list", () -> ((Spinner) news.findViewById(R.id.spNewsFilter)).getAdapter() != null && loaded());
         assertEquals("Flea market", title(0));
     }
 
     private void open() {
         news = start(NewsActivity.class);
-        waitFor("the first page and the filter", () -> ((Spinner) news.findViewById(R.id.spNewsFilter)).getAdapter() != null && loaded());
+        // The filter's first selection asks for the first page again: wait for both replies.
+        waitFor("the first page and the filter", () -> ((Spinner) news.findViewById(R.id.spNewsFilter)).getAdapter() != null && loaded() && requestsDone());
     }
 
     private boolean loaded() {

@@ -53,8 +53,4 @@ public class OfferDetailActivityTest extends AppTest {
         String shown = ((TextView) maps.getSupportFragmentManager().findFragmentById(R.id.mapLocationOffer).getView()).getText().toString();
         assertTrue(shown, shown.contains("Marker Monthly milk plan at lat/lng: (18.5074,73.8077)"));
     }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -73,17 +73,17 @@ public class OfferPostActivityTest extends AppTest {
         View card = post.findViewById(R.id.cvOfferValidation);
         post.findViewById(R.id.btOffer).performClick();
         assertEquals(View.VISIBLE, card.getVisibility());
-        assertEquals("Please Attach Photo", OfferDetailActivityTest.text(post, R.id.tvOfferValidation));
+        assertEquals("Please Attach Photo", text(post, R.id.tvOfferValidation));
 
         attachPhoto(post, R.id.btOfferAttachPhoto);
         ((Spinner) post.findViewById(R.id.spOfferPackage)).setSelection(0);
         ((EditText) post.findViewById(R.id.etOfferMobileno)).setText("98000");
         post.findViewById(R.id.btOffer).performClick();
-        assertEquals("Please enter 10 digit mobile no", OfferDetailActivityTest.text(post, R.id.tvOfferValidation));
+        assertEquals("Please enter 10 digit mobile no", text(post, R.id.tvOfferValidation));
 
         ((EditText) post.findViewById(R.id.etOfferMobileno)).setText("9800000001");
         post.findViewById(R.id.btOffer).performClick();
-        assertEquals("Please select Package", OfferDetailActivityTest.text(post, R.id.tvOfferValidation));
+        assertEquals("Please select Package", text(post, R.id.tvOfferValidation));
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals(View.INVISIBLE, card.getVisibility());
         assertEquals(12, server.store.table("offers").size());
@@ -101,7 +101,7 @@ public class OfferPostActivityTest extends AppTest {
         attachPhoto(post, R.id.btOfferAttachPhoto);
         fill(post);
         post.findViewById(R.id.btOffer).performClick();
-        assertEquals("Please enter latitude", OfferDetailActivityTest.text(post, R.id.tvOfferValidation));
+        assertEquals("Please enter latitude", text(post, R.id.tvOfferValidation));
     }
 
     /** Fills the local lists as the splash screen does, logs user 1 in and opens the form. */

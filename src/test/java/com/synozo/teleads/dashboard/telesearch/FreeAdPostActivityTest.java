@@ -55,7 +55,7 @@ public class FreeAdPostActivityTest extends AppTest {
 
         list = TeleSearchTest.products("2");
         list.findViewById(R.id.fabProduct).performClick();
-        post = TeleSearchTest.next(list, FreeAdPostActivity.class);
+        post = next(list, FreeAdPostActivity.class);
         Spinner occupation = (Spinner) post.findViewById(R.id.spFreeAdOccupation);
         waitFor("occupations", () -> occupation.getAdapter() != null);
     }
@@ -80,20 +80,20 @@ public class FreeAdPostActivityTest extends AppTest {
         }
         assertTrue(ad.getString("IMAGE_URL").startsWith(server.baseUrl() + "images/"));
 
-        TeleSearchProductActivity after = TeleSearchTest.next(post, TeleSearchProductActivity.class);
+        TeleSearchProductActivity after = next(post, TeleSearchProductActivity.class);
         RecyclerView products = (RecyclerView) after.findViewById(R.id.rvTeleProduct);
         waitFor("products", () -> TeleSearchTest.count(products) == 2);
-        assertEquals("Laptop Care", TeleSearchTest.text(TeleSearchTest.row(products, 1), R.id.tvTeleProductName));
+        assertEquals("Laptop Care", text(TeleSearchTest.row(products, 1), R.id.tvTeleProductName));
     }
 
     @Test
     public void refusesAnAdWithoutPhotoOrPackage() throws Exception {
         post.findViewById(R.id.btFreePostAds).performClick();
-        assertEquals("Please Attach Photo", TeleSearchTest.text(post, R.id.tvFreePostValidation));
+        assertEquals("Please Attach Photo", text(post, R.id.tvFreePostValidation));
         attachPhoto();
         fill();
         post.findViewById(R.id.btFreePostAds).performClick();
-        assertEquals("Please select Package", TeleSearchTest.text(post, R.id.tvFreePostValidation));
+        assertEquals("Please select Package", text(post, R.id.tvFreePostValidation));
         assertEquals(4, server.store.table("telesearchProducts").size());
     }
 

@@ -187,7 +187,7 @@ public class ExamTest extends AppTest {
 
     /** Waits for the result screen and answers the user's result the server stored. */
     private static JSONObject submitted(Activity exam, String userId) {
-        waitFor("the result screen", () -> shadowOf(exam).peekNextStartedActivity() != null);
+        waitFor("the result screen", () -> started(exam, ResultActivity.class));
         for (JSONObject row : server.store.where("examResults", "EXAM_ID", "3")) {
             if (row.optString("USER_ID").equals(userId)) {
                 return row;
@@ -209,10 +209,6 @@ public class ExamTest extends AppTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.findViewById(id));
     }
 
     private static String text(View view) {
