@@ -2,14 +2,12 @@ package com.synozo.teleads.dashboard.teleTubes;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 import com.synozo.teleads.R;
+import com.synozo.teleads.helper.TabPagerAdapter;
 
 /**
  * Tele Tube's tabs: videos (TYPE P), social videos (TYPE S), news and the user's watch history.
@@ -29,7 +27,8 @@ public class TeleTubeActivity extends AppCompatActivity {
 
         viewPager = (ViewPager) findViewById(R.id.vpTeleTube);
         tabLayout = (TabLayout) findViewById(R.id.tlTeleTube);
-        viewPager.setAdapter(new TeleTubePagerAdapter(getSupportFragmentManager()));
+        viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), new String[]{"Videos", "Social", "News", "History"},
+                VideoFragment.class, SocialFragment.class, NewsFragment.class, VideoHistoryFragment.class));
         tabLayout.setupWithViewPager(viewPager);
     }
 
@@ -40,38 +39,5 @@ public class TeleTubeActivity extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    private static class TeleTubePagerAdapter extends FragmentPagerAdapter {
-
-        private final String[] titles = {"Videos", "Social", "News", "History"};
-
-        TeleTubePagerAdapter(FragmentManager fragmentManager) {
-            super(fragmentManager);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            switch (position) {
-                case 1:
-                    return new SocialFragment();
-                case 2:
-                    return new NewsFragment();
-                case 3:
-                    return new VideoHistoryFragment();
-                default:
-                    return new VideoFragment();
-            }
-        }
-
-        @Override
-        public int getCount() {
-            return titles.length;
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return titles[position];
-        }
     }
 }

@@ -2,14 +2,12 @@ package com.synozo.teleads.dashboard.telefriend;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 import com.synozo.teleads.R;
+import com.synozo.teleads.helper.TabPagerAdapter;
 
 /**
  * Tele Friend's tabs: friends, add friend, accept requests; teleFriendFlag picks the tab shown.
@@ -30,7 +28,8 @@ public class TeleFriendTabActivity extends AppCompatActivity {
 
         viewPager = (ViewPager) findViewById(R.id.vpTeleFriend);
         tabLayout = (TabLayout) findViewById(R.id.tlTeleFriend);
-        viewPager.setAdapter(new TeleFriendPagerAdapter(getSupportFragmentManager()));
+        viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), new String[]{"Friends", "Add Friend", "Accept"},
+                AlluserFragment.class, AddFriendFragment.class, AcceptRequestFragment.class));
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setCurrentItem(teleFriendFlag);
     }
@@ -42,36 +41,5 @@ public class TeleFriendTabActivity extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    private static class TeleFriendPagerAdapter extends FragmentPagerAdapter {
-
-        private final String[] titles = {"Friends", "Add Friend", "Accept"};
-
-        TeleFriendPagerAdapter(FragmentManager fragmentManager) {
-            super(fragmentManager);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            switch (position) {
-                case 1:
-                    return new AddFriendFragment();
-                case 2:
-                    return new AcceptRequestFragment();
-                default:
-                    return new AlluserFragment();
-            }
-        }
-
-        @Override
-        public int getCount() {
-            return titles.length;
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return titles[position];
-        }
     }
 }

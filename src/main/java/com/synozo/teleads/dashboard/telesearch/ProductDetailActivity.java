@@ -3,8 +3,6 @@ package com.synozo.teleads.dashboard.telesearch;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
@@ -14,6 +12,7 @@ import android.widget.ImageView;
 import com.squareup.picasso.Picasso;
 import com.synozo.teleads.R;
 import com.synozo.teleads.dashboard.telesearch.gallery.GalleryActivity;
+import com.synozo.teleads.helper.TabPagerAdapter;
 
 /**
  * One product: its picture (a tap opens its gallery) over the Description, Contact us and
@@ -48,27 +47,8 @@ public class ProductDetailActivity extends AppCompatActivity {
             }
         });
 
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                if (position == 0) {
-                    return new DescriptionFragment();
-                } else if (position == 1) {
-                    return new ContactusFragment();
-                }
-                return new EnquiryFragment();
-            }
-
-            @Override
-            public int getCount() {
-                return 3;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return position == 0 ? "Description" : position == 1 ? "Contact us" : "Enquiry";
-            }
-        });
+        viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), new String[]{"Description", "Contact us", "Enquiry"},
+                DescriptionFragment.class, ContactusFragment.class, EnquiryFragment.class));
         tabLayout.setupWithViewPager(viewPager);
     }
 

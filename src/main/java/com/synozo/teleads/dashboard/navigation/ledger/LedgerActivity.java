@@ -2,13 +2,12 @@ package com.synozo.teleads.dashboard.navigation.ledger;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 import com.synozo.teleads.R;
+import com.synozo.teleads.helper.TabPagerAdapter;
 
 /**
  * <p>This class hosts the paid and unpaid ledger tabs.</p>
@@ -27,22 +26,8 @@ public class LedgerActivity extends AppCompatActivity {
 
         viewPager = (ViewPager) findViewById(R.id.vpLedger);
         tabLayout = (TabLayout) findViewById(R.id.tlLedger);
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return position == 0 ? new PaidFragment() : new UnpaidFragment();
-            }
-
-            @Override
-            public int getCount() {
-                return 2;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return position == 0 ? "Paid" : "Unpaid";
-            }
-        });
+        viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), new String[]{"Paid", "Unpaid"},
+                PaidFragment.class, UnpaidFragment.class));
         tabLayout.setupWithViewPager(viewPager);
     }
 
