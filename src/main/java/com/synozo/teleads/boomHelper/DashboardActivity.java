@@ -265,8 +265,9 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                SlidingUpPanelLayout.PanelState panelState = slidingLayout.getPanelState();
                 slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
-                if (SlidingUpPanelLayout.PanelState.EXPANDED == SlidingUpPanelLayout.PanelState.EXPANDED)
+                if (panelState == SlidingUpPanelLayout.PanelState.EXPANDED)
                     slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
 
 

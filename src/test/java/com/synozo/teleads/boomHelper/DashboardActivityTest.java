@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -27,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 public class DashboardActivityTest extends AppTest {
@@ -104,6 +106,17 @@ public class DashboardActivityTest extends AppTest {
         assertEquals(BigBannerActivity.class.getName(), opened());
         dashboard.findViewById(R.id.fabDashboardSmallBanner).performClick();
         assertEquals(SmallBannerActivity.class.getName(), opened());
+    }
+
+    @Test
+    public void thePanelButtonOpensThePanel() {
+        SlidingUpPanelLayout panel = dashboard.findViewById(R.id.sliding_layout);
+        dashboard.findViewById(R.id.fab1).performClick();
+        for (int frame = 0; frame < 60 && panel.getPanelState() != SlidingUpPanelLayout.PanelState.EXPANDED; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            panel.computeScroll(); // what each drawn frame does; Robolectric draws none
+        }
+        assertEquals(SlidingUpPanelLayout.PanelState.EXPANDED, panel.getPanelState());
     }
 
     @Test

@@ -291,6 +291,7 @@ public class ProfileActivity extends AppCompatActivity {
 
             }
         });
+        radioGroupGender.check("Female".equals(stringGender) ? R.id.rbProfileFemale : R.id.rbRegistrationMale);
         textViewDOB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -124,7 +124,7 @@ public class DescriptionFragment extends Fragment {
 
                                     linearLayoutDes.setVisibility(View.VISIBLE);
                                     System.out.println(" WEBSERVICE JsonObject: .." + jsonArray.toString());
-                                    if (listitems.get(0).getVideoUrl().equalsIgnoreCase("")) {
+                                    if (listitems.get(0).getDescription().equalsIgnoreCase("")) {
 
                                         cardViewDes.setVisibility(View.GONE);
                                     } else {

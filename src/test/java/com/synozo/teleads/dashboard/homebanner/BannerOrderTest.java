@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -35,7 +36,8 @@ public class BannerOrderTest extends AppTest {
     public void ordersABigBanner() throws Exception {
         BigBannerActivity banner = fromDashboard(R.id.fabDashboardBigBanner, BigBannerActivity.class);
         assertEquals("Big Banner", banner.getTitle().toString());
-        fill(banner, "Big Banner 7 days", true);
+        fill(banner, "Gold", true);
+        assertEquals("Rs. 500 for 7 days", text(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), R.id.tvPackage));
         banner.findViewById(R.id.tvBigBanner).performClick();
         WebView terms = (WebView) ((android.view.ViewGroup) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.custom)).getChildAt(0);
         assertEquals("file:///android_asset/bigbannercondition.html", shadowOf(terms).getLastLoadedUrl());
@@ -53,18 +55,18 @@ public class BannerOrderTest extends AppTest {
     public void ordersASmallBanner() throws Exception {
         SmallBannerActivity banner = fromDashboard(R.id.fabDashboardSmallBanner, SmallBannerActivity.class);
         assertEquals("Small Banner", banner.getTitle().toString());
-        fill(banner, "Small Banner 7 days", true);
+        fill(banner, "Silver", true);
         banner.findViewById(R.id.btBigBannerSubmit).performClick();
 
         JSONObject order = thankYou(banner);
         assertEquals("2", order.getString("BANNER_TYPE"));
-        assertEquals("Small Banner 7 days", order.getString("RANK"));
+        assertEquals("Silver", order.getString("RANK"));
     }
 
     @Test
     public void refusesAnOrderWithoutTermsOrEndDate() throws Exception {
         BigBannerActivity banner = fromDashboard(R.id.fabDashboardBigBanner, BigBannerActivity.class);
-        fill(banner, "Big Banner 7 days", false);
+        fill(banner, "Gold", false);
         ((CheckBox) banner.findViewById(R.id.chbBigBannerIAgree)).setChecked(false);
         banner.findViewById(R.id.btBigBannerSubmit).performClick();
         assertEquals("Please accept terms and conditions", ShadowToast.getTextOfLatestToast());
@@ -118,10 +120,8 @@ public class BannerOrderTest extends AppTest {
 
     /** Waits for the thank-you dialog, closes it, and gives the order the server stored. */
     private static JSONObject thankYou(BigBannerActivity banner) throws Exception {
-        waitFor("the thank-you dialog", () -> !server.store.table("bannerOrders").isEmpty()
-                && ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && "Thank You".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        waitFor("the thank-you dialog", () -> !server.store.table("bannerOrders").isEmpty() && shownThankYou() != null);
+        AlertDialog dialog = shownThankYou();
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith("Your banner request is received"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -130,5 +130,15 @@ public class BannerOrderTest extends AppTest {
         assertEquals("Cafe opening", order.getString("BANNER_NAME"));
         assertTrue(order.getString("IMAGE_URL").startsWith(server.baseUrl() + "images/upload-"));
         return order;
+    }
+
+    /** The package dialog may still open after the order, so the thank-you one is looked for among all shown. */
+    private static AlertDialog shownThankYou() {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && shown.isShowing() && "Thank You".equals(String.valueOf(shadowOf((AlertDialog) shown).getTitle()))) {
+                return (AlertDialog) shown;
+            }
+        }
+        return null;
     }
 }

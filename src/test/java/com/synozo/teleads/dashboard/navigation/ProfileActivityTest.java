@@ -41,7 +41,6 @@ public class ProfileActivityTest extends AppTest {
         text(R.id.etProfileEmailId, "asha.k@example.com");
         text(R.id.etProfileAddress, "Paud Road, Mulshi");
         text(R.id.etProfilePaytmno, "9811111111");
-        activity.findViewById(R.id.rbProfileFemale).performClick();
         activity.findViewById(R.id.tvProfileDob).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1990, Calendar.JUNE, 15);

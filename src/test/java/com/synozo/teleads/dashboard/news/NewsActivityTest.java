@@ -121,7 +121,7 @@ public class NewsActivityTest extends AppTest {
         ((EditText) post.findViewById(R.id.etNewPostName)).setText("Flea market");
         ((EditText) post.findViewById(R.id.etNewPostDes)).setText("Flea market on Saturday at the ground.");
         Spinner packages = post.findViewById(R.id.spNewsPostPackage);
-        assertEquals("User Ads 30 days", packages.getItemAtPosition(2));
+        assertEquals("Gold", packages.getItemAtPosition(2));
         packages.setSelection(2);
         ((RadioButton) post.findViewById(R.id.rbBigBannerNetBanking)).setChecked(true);
         attachPhoto(post, R.id.tvNewsPostAttachPhoto);

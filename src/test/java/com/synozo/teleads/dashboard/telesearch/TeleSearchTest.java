@@ -116,9 +116,10 @@ public class TeleSearchTest extends AppTest {
     }
 
     @Test
-    public void hidesTheEmptyContactRowsAndTheVideoAndShowsAnEmptyGallery() throws Exception {
+    public void showsTheDescriptionAndHidesTheEmptyContactRowsVideoAndGallery() throws Exception {
         loginAs("1");
         ProductDetailActivity detail = detail("1", 2);
+        assertEquals("Screen and battery replacement", text(detail, R.id.tvDescriptionDes));
         waitFor("contacts", () -> !text(detail, R.id.tvContactusMobileNo).isEmpty());
         for (int id : new int[]{R.id.cvDescriptionYoutube, R.id.llContactusAddress, R.id.llContactusEmail, R.id.llContactWebsite}) {
             assertEquals(View.GONE, detail.findViewById(id).getVisibility());
