@@ -30,6 +30,7 @@ import java.util.Base64;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
+import stubserver.Route;
 import stubserver.StubServer;
 
 /**
@@ -40,6 +41,8 @@ import stubserver.StubServer;
 public abstract class AppTest {
 
     protected static StubServer server;
+    /** True when a test has replaced one of the server's calls: the next test gets a fresh server. */
+    private static boolean replaced;
 
     /** Classes that keep a singleton bound to the database of the test that made it. */
     private static final String[] SINGLETONS = {"helper.DatabaseHelper", "fcm.DataSourceNewNotification",
@@ -68,6 +71,22 @@ public abstract class AppTest {
     @After
     public void stopQueue() {
         AppController.getInstance().getRequestQueue().stop();
+        if (replaced) {
+            server.stop();
+            server = null;
+            replaced = false;
+        }
+    }
+
+    /** Answers one call ("GET", "Name") of the stand-in server with route, for this test only. */
+    protected static void answer(String method, String name, Route route) {
+        server.on(method, name, route);
+        replaced = true;
+    }
+
+    /** Points the app at a closed port, so that every request from now on fails to connect. */
+    protected static void offline() {
+        System.setProperty("teleads.server", "http://127.0.0.1:1/");
     }
 
     /** Runs the main looper until done holds, while the app's requests come back; fails after 10 s. */
