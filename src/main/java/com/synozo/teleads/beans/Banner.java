@@ -21,6 +21,7 @@ public class Banner {
         BannerId = bannerId;
         BannerName = bannerName;
         ImageUrl = imageUrl;
+        ViewCount = viewCount;
     }
     /**
      * Creates the shared Banner on first call and returns that same object afterwards.

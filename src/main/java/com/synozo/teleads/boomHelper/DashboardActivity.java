@@ -172,11 +172,11 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
                 Log.d("debug", "registrationId:" + userId);
             }
         });
-        if (stringToken.equalsIgnoreCase("None") && stringOneSignal != null) {
+        if (stringToken.equalsIgnoreCase("None") && !stringOneSignal.isEmpty()) {
             sharedPreferenceManager.connectDB();
             sharedPreferenceManager.setString("ONESIGNAL", stringOneSignal);
             sharedPreferenceManager.closeDB();
-            webserviceCallPostToken(stringUserId, stringToken);
+            webserviceCallPostToken(stringUserId, stringOneSignal);
         }
         try {
             DataSourceNewNotification dataSourceNewNotification = DataSourceNewNotification.getInstance(this);

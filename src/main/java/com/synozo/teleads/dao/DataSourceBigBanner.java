@@ -90,6 +90,7 @@ public class DataSourceBigBanner {
             list.add(notification);
             cursor.moveToNext();
         }
+        cursor.close();
         return list;
     }
 

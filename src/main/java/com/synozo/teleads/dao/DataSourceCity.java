@@ -93,6 +93,7 @@ public class DataSourceCity {
             list.add(notification);
             cursor.moveToNext();
         }
+        cursor.close();
         return list;
     }
 
@@ -125,6 +126,7 @@ public class DataSourceCity {
             list.add(notification);
             cursor.moveToNext();
         }
+        cursor.close();
         return list;
     }
 

@@ -77,7 +77,7 @@ public class DataSourceFinalExamAnswer {
         cv.put("CORRECT_ANSWER", notification.getCorrectAnswer());
         cv.put("USERID", notification.getUserId());
 
-        sqLiteDatabase.update("Table_FINALEXAM_ANSWER", cv, "TEST_ID = ? AND EQ_ID = ?", new String[]{ExamId,QuestionId});
+        sqLiteDatabase.update("Table_FINALEXAM_ANSWER", cv, "EXAM_ID = ? AND EQ_ID = ?", new String[]{ExamId,QuestionId});
 
     }
 
@@ -124,6 +124,7 @@ public class DataSourceFinalExamAnswer {
             list.add(mediaStructure);
             cursor.moveToNext();
         }
+        cursor.close();
         return list;
     }
 
@@ -157,6 +158,7 @@ public class DataSourceFinalExamAnswer {
             list.add(mediaStructure);
             cursor.moveToNext();
         }
+        cursor.close();
         return list;
     }
     public ArrayList<FinalExam> getRecordsByExamId(String examId) {
@@ -188,6 +190,7 @@ public class DataSourceFinalExamAnswer {
             list.add(mediaStructure);
             cursor.moveToNext();
         }
+        cursor.close();
         return list;
     }
     public FinalExam getRecordsByEq(String ExamId, String Dtqid) {

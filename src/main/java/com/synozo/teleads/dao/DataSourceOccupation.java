@@ -123,6 +123,7 @@ public class DataSourceOccupation {
             cursor.moveToNext();
         }
 
+        cursor.close();
         return listNotification;
     }
 
@@ -152,6 +153,7 @@ public class DataSourceOccupation {
             cursor.moveToNext();
         }
 
+        cursor.close();
         return listNotification;
     }
 

@@ -124,6 +124,7 @@ public class DataSourcePrabhag {
             cursor.moveToNext();
         }
 
+        cursor.close();
         return listNotification;
     }
 
@@ -155,6 +156,7 @@ public class DataSourcePrabhag {
             cursor.moveToNext();
         }
 
+        cursor.close();
         return listNotification;
 
 

@@ -119,6 +119,7 @@ public class DataSourceSection {
             cursor.moveToNext();
         }
 
+        cursor.close();
         return listNotification;
     }
 
@@ -150,6 +151,7 @@ public class DataSourceSection {
             cursor.moveToNext();
         }
 
+        cursor.close();
         return listNotification;
 
     }

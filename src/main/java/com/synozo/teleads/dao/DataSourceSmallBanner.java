@@ -109,6 +109,7 @@ public class DataSourceSmallBanner {
 
             cursor.moveToNext();
         }
+        cursor.close();
         return listNotification;
     }
 

@@ -121,6 +121,7 @@ public class DataSourceSubOccupation {
             cursor.moveToNext();
         }
 
+        cursor.close();
         return listNotification;
     }
 
@@ -154,6 +155,7 @@ public class DataSourceSubOccupation {
             cursor.moveToNext();
         }
 
+        cursor.close();
         return listNotification;
 
     }

@@ -128,6 +128,7 @@ public class DataSourceTaluka {
             allDatagetInArrayList.add(islandmarkDetails);
             cursor.moveToNext();
         }
+        cursor.close();
         return allDatagetInArrayList;
     }
 
@@ -158,6 +159,7 @@ public class DataSourceTaluka {
             cursor.moveToNext();
         }
 
+        cursor.close();
         return allDatagetInArrayList;
     }
 

@@ -122,6 +122,7 @@ public class DataSourceTestAnswer {
             allDatagetInArrayList.add(islandmarkDetails);
             cursor.moveToNext();
         }
+        cursor.close();
         return allDatagetInArrayList;
     }
 
@@ -161,6 +162,7 @@ public class DataSourceTestAnswer {
                 islandmarkDetails.setCorrectAnswer("0");
                 islandmarkDetails.setUserId("0");
             }
+            cursor.close();
 
         } catch (Exception e) {
             cursor.close();
@@ -184,6 +186,7 @@ public class DataSourceTestAnswer {
                 islandmarkDetails.setUserAnswer(cursor.getString(cursor.getColumnIndex("USER_ANSWER")));
                 islandmarkDetails.setCorrectAnswer(cursor.getString(cursor.getColumnIndex("CORRECT_ANSWER")));
                 islandmarkDetails.setUserId(cursor.getString(cursor.getColumnIndex("USERID")));
+                empName = islandmarkDetails.getDtqid();
             }
         } finally {
             cursor.close();

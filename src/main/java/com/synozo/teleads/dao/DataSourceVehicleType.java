@@ -114,6 +114,7 @@ public class DataSourceVehicleType {
             allDatagetInArrayList.add(islandmarkDetails);
             cursor.moveToNext();
         }
+        cursor.close();
         return allDatagetInArrayList;
     }
 
@@ -139,6 +140,7 @@ public class DataSourceVehicleType {
             cursor.moveToNext();
         }
 
+        cursor.close();
         return allDatagetInArrayList;
     }
 }

@@ -99,6 +99,7 @@ public class DataSourceNewNotification {
 
         count = cursor.getCount();
 
+        cursor.close();
         return count;
     }
 
@@ -151,6 +152,7 @@ public class DataSourceNewNotification {
             cursor.moveToNext();
         }
 
+        cursor.close();
         return beanDatabase;
     }
 
@@ -192,6 +194,7 @@ public class DataSourceNewNotification {
             cursor.moveToNext();
         }
 
+        cursor.close();
         return arrayListBeanDatabase;
     }
 
@@ -232,6 +235,7 @@ public class DataSourceNewNotification {
             e.printStackTrace();
         }
 
+        cursor.close();
         return arrayListBeanDatabase.size();
     }
 
@@ -265,6 +269,7 @@ public class DataSourceNewNotification {
             cursor.moveToNext();
         }
 
+        cursor.close();
         return beanDatabaseArrayList;
     }
 }

@@ -11,7 +11,12 @@ import com.synozo.teleads.R;
  */
 public class AcProgressdialog {
     private Context context;
-    public ACProgressCustom dialog = new ACProgressCustom.Builder(context)
-            .useImages(R.drawable.dialog3, R.drawable.dialog6)
-            .build();
+    public ACProgressCustom dialog;
+
+    public AcProgressdialog(Context context) {
+        this.context = context;
+        dialog = new ACProgressCustom.Builder(context)
+                .useImages(R.drawable.dialog3, R.drawable.dialog6)
+                .build();
+    }
 }
