@@ -1,6 +1,7 @@
 package com.synozo.teleads.dashboard.teleTubes;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
@@ -91,6 +92,7 @@ public class NewsFragment extends Fragment
                 word = "";
 
                 arrayListNews.clear();
+                recyclerNewsList.notifyDataSetChanged();
 
                 word = textViewSearch.getText().toString();
 
@@ -107,6 +109,7 @@ public class NewsFragment extends Fragment
                 word = "none";
 
                 arrayListNews.clear();
+                recyclerNewsList.notifyDataSetChanged();
 
                 webserviceCall(word);
             }
@@ -132,6 +135,7 @@ public class NewsFragment extends Fragment
             {
 
                 arrayListNews.clear();
+                recyclerNewsList.notifyDataSetChanged();
 
                 webserviceCall(word) ;
 
@@ -157,7 +161,7 @@ public class NewsFragment extends Fragment
 
         if (cd.isConnectionAvailable()) //--- To check the internet connection ---
         {
-                String stringURL = "http://203.0.113.10:8001/api/News_get" + "?USER_ID=" + stringMebId + "&Start=" + (intLoadLimit + 1) + "&End=" + (intLoadLimit + 10) + "&Word=" + key;
+                String stringURL = "http://203.0.113.10:8001/api/News_get" + "?USER_ID=" + stringMebId + "&Start=" + (intLoadLimit + 1) + "&End=" + (intLoadLimit + 10) + "&Word=" + Uri.encode(key);
 
                 System.out.println("NEWS_URL " + stringURL);
 
@@ -211,7 +215,7 @@ public class NewsFragment extends Fragment
             noInternet.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
 
-            String stringURL = "http://203.0.113.10:8001/api/News_get" + "?USER_ID=" + stringMebId + "&Start=" + intValue + "&End=" + intLoadLimit + "&Word=" + key;
+            String stringURL = "http://203.0.113.10:8001/api/News_get" + "?USER_ID=" + stringMebId + "&Start=" + intValue + "&End=" + intLoadLimit + "&Word=" + Uri.encode(key);
 
             System.out.println("NEWS_URL " + stringURL);
 
@@ -258,6 +262,10 @@ public class NewsFragment extends Fragment
 
             AppController.getInstance().addToRequestQueue(stringRequest);
 
+        } else {
+            noInternet.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
     public com.synozo.teleads.beans.News parseObject(JSONObject jsObj) {

@@ -69,6 +69,8 @@ public class SocialAdapter extends RecyclerView.Adapter<SocialAdapter.MyViewHold
         holder.textViewViewCount.setText(video.getViewCount());
         if (video.getViewStatus().equals("Yes")) {
             holder.cardview.setCardBackgroundColor(lightGray);
+        } else {
+            holder.cardview.setCardBackgroundColor(Color.WHITE);
         }
         holder.tvDescription.setText(video.getDescription());
 

@@ -182,6 +182,9 @@ public class SocialFragment extends Fragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     System.out.println("Volley Error" + error);
+                    progress.setVisibility(View.GONE);
+                    noInternet.setVisibility(View.VISIBLE);
+                    recyclerViewSubCategory.setVisibility(View.GONE);
                 }
             });
             AppController.getInstance().addToRequestQueue(jsonObjectRequest);

@@ -62,6 +62,7 @@ public class TeleVideoAdapter extends RecyclerView.Adapter<TeleVideoAdapter.MyVi
 
         holder.tvTitle.setText(video.getVideoTitle());
         if(video.getViewStatus().equals("No")){
+            holder.cardview.setCardBackgroundColor(Color.WHITE);
             holder.imageViewShare.setVisibility(View.GONE);
 
         }

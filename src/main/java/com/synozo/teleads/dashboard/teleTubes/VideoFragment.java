@@ -269,6 +269,9 @@ public class VideoFragment extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         System.out.println("Volley Error" + volleyError);
+                        progress.setVisibility(View.GONE);
+                        noInternet.setVisibility(View.VISIBLE);
+                        recyclerViewSubCategory.setVisibility(View.GONE);
                     }
                 }
                 );

@@ -1,5 +1,6 @@
 package com.synozo.teleads.dashboard.teleTubes;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -72,11 +73,15 @@ public class VideoHistoryAdapter extends RecyclerView.Adapter<VideoHistoryAdapte
 
             int pos = getAdapterPosition();
 
-            // Open the video in the YouTube app
+            // Open the video in the YouTube app, or in the app's own player where there is none
             Intent appIntent;
             appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + arrayListVideo.get(pos).getVideoUrl()));
 
-            context.startActivity(appIntent);
+            try {
+                context.startActivity(appIntent);
+            } catch (ActivityNotFoundException e) {
+                context.startActivity(new Intent(context, MyVideoYoutubeActivity.class).putExtra("VIDEO_URL", arrayListVideo.get(pos).getVideoUrl()));
+            }
 
         }
     }

@@ -254,6 +254,9 @@ public class VideoHistoryFragment extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         System.out.println("Volley Error" + volleyError);
+                        progress.setVisibility(View.GONE);
+                        noInternet.setVisibility(View.VISIBLE);
+                        recyclerViewVideoHistory.setVisibility(View.GONE);
                     }
                 }
                 );

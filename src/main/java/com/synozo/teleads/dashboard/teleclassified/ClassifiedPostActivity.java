@@ -532,7 +532,7 @@ public class ClassifiedPostActivity extends AppCompatActivity implements View.On
                     arrayAdapterSection.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spClassifiedSection.setAdapter(arrayAdapterSection);
                     arrayAdapterSection.notifyDataSetChanged();
-                    spClassifiedSection.setSelection(sectionPosition);
+                    spClassifiedSection.setSelection(StringTaluka.equals(stringTalukaId) ? sectionPosition : 0);
                 }
             }
 
@@ -596,7 +596,7 @@ public class ClassifiedPostActivity extends AppCompatActivity implements View.On
                     arrayAdapterPrabhag.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spClassifiedPrabhag.setAdapter(arrayAdapterPrabhag);
                     arrayAdapterPrabhag.notifyDataSetChanged();
-                    spClassifiedPrabhag.setSelection(prabhagPosition);
+                    spClassifiedPrabhag.setSelection(StringSection.equals(stringSectionId) ? prabhagPosition : 0);
                 }
             }
 
@@ -736,11 +736,13 @@ public class ClassifiedPostActivity extends AppCompatActivity implements View.On
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                            prog.dismiss();
                         }
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     System.out.println("ERROR VALIDATING DATA" + error.toString());
+                    prog.dismiss();
                 }
             });
             AppController.getInstance().addToRequestQueue(jsonObjectRequest);
@@ -824,6 +826,7 @@ public class ClassifiedPostActivity extends AppCompatActivity implements View.On
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    prog.dismiss();
                     Toast.makeText(ClassifiedPostActivity.this, error.toString(), Toast.LENGTH_LONG).show();
                 }
             });

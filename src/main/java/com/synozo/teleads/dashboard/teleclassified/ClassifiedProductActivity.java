@@ -275,6 +275,8 @@ public class ClassifiedProductActivity extends  AppCompatActivity {
                                                   int Loadlimit) {
 
         listitems.clear();
+        if (myAdapter != null)
+            myAdapter.notifyDataSetChanged();
 
 
         ConnectionDetector cd = ConnectionDetector.getInstance(this);
@@ -347,7 +349,9 @@ public class ClassifiedProductActivity extends  AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     System.out.println("Volley Error" + error);
-
+                    progress.setVisibility(View.GONE);
+                    noInternet.setVisibility(View.VISIBLE);
+                    recyclerViewClassifiedProduct.setVisibility(View.GONE);
                 }
             });
 

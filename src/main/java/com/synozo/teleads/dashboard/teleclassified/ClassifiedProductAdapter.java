@@ -78,6 +78,8 @@ public class ClassifiedProductAdapter extends RecyclerView.Adapter<ClassifiedPro
 
         if (classifiedProduct.getStatus().equals("Yes")) {
             holder.imageViewStar.setImageResource(R.drawable.ic_star_black_24dp);
+        } else {
+            holder.imageViewStar.setImageDrawable(null);
         }
 
     }

@@ -68,6 +68,8 @@ public class ClassifiedProductDetailActivity extends AppCompatActivity {
         textViewAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (arrayListClassifiedDetail.isEmpty())
+                    return;
                 Intent intentSendMoney = new Intent(ClassifiedProductDetailActivity.this, LocationClassifiedActivity.class);
                 intentSendMoney.putExtra("LATITUDE", String.valueOf(arrayListClassifiedDetail.get(0).getLatitude()));
                 intentSendMoney.putExtra("LONGITUDE", String.valueOf(arrayListClassifiedDetail.get(0).getLongitude()));
@@ -80,6 +82,8 @@ public class ClassifiedProductDetailActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
+                if (arrayListClassifiedDetail.isEmpty())
+                    return;
                 if ((arrayListClassifiedDetail.get(0).getStatus()).equals("Yes"))
                     Toast.makeText(ClassifiedProductDetailActivity.this, "You already Save Classified", Toast.LENGTH_SHORT).show();
                 else

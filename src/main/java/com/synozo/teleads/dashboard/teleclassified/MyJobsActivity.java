@@ -212,6 +212,9 @@ public class MyJobsActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     System.out.println("Volley Error" + volleyError);
+                    progress.setVisibility(View.GONE);
+                    noInternet.setVisibility(View.VISIBLE);
+                    recyclerViewMyjobs.setVisibility(View.GONE);
                 }
             });
             AppController.getInstance().addToRequestQueue(jsonObjectRequest);

@@ -9,14 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -78,6 +82,7 @@ public class TeleTubeTest extends AppTest {
         assertEquals("1", text(row(videos, 0), R.id.tvRecyclerAdapterViewCount));
         assertEquals(View.GONE, row(videos, 0).findViewById(R.id.ivVideoShare).getVisibility());
         assertEquals(View.VISIBLE, row(videos, 2).findViewById(R.id.ivVideoShare).getVisibility());
+        assertEquals(cardColour(videos, 0, 0), cardColour(videos, 2, 0));
         videos.scrollBy(0, 10000);
         waitFor("second page", () -> count(videos) == 12);
         assertEquals("Morning yoga in the park", text(row(videos, 11), R.id.tvVideoTitle));
@@ -89,9 +94,17 @@ public class TeleTubeTest extends AppTest {
         RecyclerView news = list(tube, NewsFragment.class, R.id.rvSpiritualList, 10);
         assertEquals("Diwali rangoli contest", text(row(news, 0), R.id.tvSpititualName));
         View newsTab = fragment(tube, NewsFragment.class).getView();
+        server.store.table("news").add(new JSONObject(server.store.find("news", "NEWS_ID", "1").toString()).put("NEWS_ID", "13").put("NEWS_TITLE", "Tea & snacks stall"));
+        server.store.table("news").add(new JSONObject(server.store.find("news", "NEWS_ID", "2").toString()).put("NEWS_ID", "14").put("NEWS_TITLE", "Tea garden visit"));
+        ((EditText) newsTab.findViewById(R.id.actvNewsSearch)).setText("Tea & snacks");
+        newsTab.findViewById(R.id.ivNewsSearch).performClick();
+        news.scrollBy(0, 500); // before the reply comes
+        waitFor("news search", () -> news.getVisibility() == View.VISIBLE);
+        assertEquals(1, count(news));
+        assertEquals("Tea & snacks stall", text(row(news, 0), R.id.tvSpititualName));
         ((EditText) newsTab.findViewById(R.id.actvNewsSearch)).setText("library");
         newsTab.findViewById(R.id.ivNewsSearch).performClick();
-        waitFor("news search", () -> count(news) == 1);
+        waitFor("news search", () -> news.getVisibility() == View.VISIBLE && count(news) == 1);
         assertEquals("Library opens in Karve Nagar", text(row(news, 0), R.id.tvSpititualName));
 
         ((ViewPager) tube.findViewById(R.id.vpTeleTube)).setCurrentItem(3);
@@ -99,6 +112,51 @@ public class TeleTubeTest extends AppTest {
         assertEquals("Bakery birthday cakes", text(row(history, 0), R.id.tvVideoTitle));
         row(history, 0).findViewById(R.id.cvVideoHistory).performClick();
         assertEquals("vnd.youtube:yT1mBaker10", shadowOf(tube).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void pullingTheNewsToRefreshWithoutAConnectionShowsTheOfflineView() throws Exception {
+        loginAs("1");
+        TeleTubeActivity tube = start(TeleTubeActivity.class);
+        ((ViewPager) tube.findViewById(R.id.vpTeleTube)).setCurrentItem(2);
+        list(tube, NewsFragment.class, R.id.rvSpiritualList, 10);
+        View newsTab = fragment(tube, NewsFragment.class).getView();
+        shadowOf((ConnectivityManager) tube.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SwipeRefreshLayout refresh = newsTab.findViewById(R.id.SRLNews);
+        refresh.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        assertFalse(refresh.isRefreshing());
+        assertEquals(View.VISIBLE, newsTab.findViewById(R.id.noInternet).getVisibility());
+    }
+
+    @Test
+    public void withoutAYouTubeAppAHistoryVideoPlaysInTheAppsPlayer() throws Exception {
+        loginAs("1");
+        TeleTubeActivity tube = start(TeleTubeActivity.class);
+        ((ViewPager) tube.findViewById(R.id.vpTeleTube)).setCurrentItem(3);
+        View card = row(list(tube, VideoHistoryFragment.class, R.id.rvVideo, 1), 0).findViewById(R.id.cvVideoHistory);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        card.performClick();
+        assertEquals("yT1mBaker10", next(tube, MyVideoYoutubeActivity.class).getIntent().getStringExtra("VIDEO_URL"));
+    }
+
+    @Test
+    public void tabsWhoseFirstLoadFailsShowTheirEmptyView() throws Exception {
+        loginAs("1");
+        offline();
+        TeleTubeActivity tube = start(TeleTubeActivity.class);
+        failed(tube, VideoFragment.class);
+        failed(tube, SocialFragment.class);
+        ((ViewPager) tube.findViewById(R.id.vpTeleTube)).setCurrentItem(3);
+        failed(tube, VideoHistoryFragment.class);
+    }
+
+    private static void failed(TeleTubeActivity tube, Class<? extends Fragment> type) {
+        waitFor(type.getSimpleName(), () -> fragment(tube, type) != null
+                && fragment(tube, type).getView().findViewById(R.id.noInternet).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, fragment(tube, type).getView().findViewById(R.id.progress).getVisibility());
     }
 
     @Test
@@ -155,6 +213,7 @@ public class TeleTubeTest extends AppTest {
         TeleTubeActivity tube = start(TeleTubeActivity.class);
         RecyclerView social = list(tube, SocialFragment.class, R.id.rvVideo, 3);
         assertEquals("Clean street drive", text(row(social, 2), R.id.tvVideoTitle));
+        assertEquals(cardColour(social, 0, 0), cardColour(social, 2, 0));
         int entries = server.store.table("ledger").size();
         row(social, 2).findViewById(R.id.ivVideo).performClick();
 
@@ -263,6 +322,15 @@ public class TeleTubeTest extends AppTest {
         waitFor(type.getSimpleName(), () -> fragment(tube, type) != null
                 && count(fragment(tube, type).getView().<RecyclerView>findViewById(id)) == rows);
         return fragment(tube, type).getView().findViewById(id);
+    }
+
+    /** The card colour of a row that showed position first, then is reused for position then. */
+    private static int cardColour(RecyclerView list, int first, int then) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, first);
+        adapter.onBindViewHolder(holder, then);
+        return ((CardView) holder.itemView.findViewById(R.id.cvVideo)).getCardBackgroundColor().getDefaultColor();
     }
 
     private static int count(RecyclerView list) {

@@ -1,6 +1,7 @@
 package com.synozo.teleads.dashboard.teleclassified;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -21,6 +24,8 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import cc.cloudist.acplibrary.ACProgressCustom;
 
 import com.synozo.teleads.AppTest;
 import com.synozo.teleads.R;
@@ -36,6 +41,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
+
+import stubserver.Reply;
 
 public class ClassifiedTest extends AppTest {
 
@@ -61,6 +68,7 @@ public class ClassifiedTest extends AppTest {
         assertEquals(10, products.getAdapter().getItemCount());
         assertNull(star(products, 0));
         assertNotNull(star(products, 2));
+        assertNull(star(products, 2, 0));
 
         products.scrollBy(0, 50);
         waitFor("second page", () -> products.getAdapter().getItemCount() == 12);
@@ -68,6 +76,15 @@ public class ClassifiedTest extends AppTest {
 
         RoboMenuItem search = new RoboMenuItem(R.id.action_search);
         list.onOptionsItemSelected(search);
+        ConnectivityManager network = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        products.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        products.layout(0, 0, 480, 800);
+        shadowOf(network).setActiveNetworkInfo(null);
+        ((SearchView) search.getActionView()).setQuery("helper", false);
+        products.scrollBy(0, 500);
+        assertEquals(0, products.getAdapter().getItemCount());
+        shadowOf(network).setActiveNetworkInfo(connected);
         ((SearchView) search.getActionView()).setQuery("delivery", false);
         waitFor("search", () -> products.getVisibility() == View.VISIBLE && products.getAdapter().getItemCount() == 1);
         assertEquals("Delivery boy wanted", title(products, 0));
@@ -134,6 +151,57 @@ public class ClassifiedTest extends AppTest {
     }
 
     @Test
+    public void aListWhoseLoadFailsShowsItsEmptyView() throws Exception {
+        loginAs("1");
+        offline();
+        ClassifiedProductActivity list = open("1");
+        waitFor("empty view", () -> list.findViewById(R.id.noInternet).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.findViewById(R.id.progress).getVisibility());
+        MyJobsActivity myJobs = start(MyJobsActivity.class);
+        waitFor("my jobs empty view", () -> myJobs.findViewById(R.id.noInternet).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, myJobs.findViewById(R.id.progress).getVisibility());
+    }
+
+    @Test
+    public void aProductThatDidNotLoadLeavesItsAddressAndBookmarkAlone() throws Exception {
+        loginAs("1");
+        answer("GET", "Get_ClassifiedProduct", call -> Reply.fail("No such product"));
+        ClassifiedProductDetailActivity detail = Robolectric.buildActivity(ClassifiedProductDetailActivity.class,
+                new Intent().putExtra("PRODUCT_ID", "1")).setup().get();
+        waitFor("the reply", () -> requestsDone());
+        detail.findViewById(R.id.tvClassifiedProductAddress).performClick();
+        detail.findViewById(R.id.fbClassifiedDetailBookmark).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertTrue(requestsDone());
+    }
+
+    @Test
+    public void aFailedOccupationLoadLetsGoOfTheProgressDialog() throws Exception {
+        loginAs("1");
+        answer("GET", "GetOccupation", call -> Reply.fail("Try again later"));
+        for (int i = 0; i < 2; i++) {
+            Robolectric.buildActivity(ClassifiedPostActivity.class, new Intent().putExtra("CLASS_CAT_ID", "1")).setup();
+            waitFor("the reply", () -> requestsDone());
+            assertFalse(progressShowing());
+            offline();
+        }
+    }
+
+    @Test
+    public void anotherTalukaThanTheUsersPreselectsNoSection() throws Exception {
+        syncLocalTables();
+        loginAs("1");
+        ClassifiedPostActivity post = Robolectric.buildActivity(ClassifiedPostActivity.class,
+                new Intent().putExtra("CLASS_CAT_ID", "1")).setup().get();
+        settle();
+        Spinner section = (Spinner) post.findViewById(R.id.spClassifiedSection);
+        assertEquals("Kothrud", section.getSelectedItem());
+        ((Spinner) post.findViewById(R.id.spClassifiedTaluka)).setSelection(2);
+        settle();
+        assertEquals("Select Section", section.getSelectedItem());
+    }
+
+    @Test
     public void postsAClassifiedWhichThenAppearsInItsCategory() throws Exception {
         syncLocalTables();
         loginAs("1");
@@ -163,6 +231,10 @@ public class ClassifiedTest extends AppTest {
         settle();
         assertEquals("18.52", text(post, R.id.etClassifiedLatitude));
 
+        offline();
+        post.findViewById(R.id.btClassified).performClick();
+        waitFor("the failure", () -> !progressShowing());
+        System.setProperty("teleads.server", server.baseUrl());
         post.findViewById(R.id.btClassified).performClick();
         waitFor("dashboard", post::isFinishing);
         assertEquals(DashboardActivity.class.getName(), shadowOf(post).getNextStartedActivity().getComponent().getClassName());
@@ -204,6 +276,11 @@ public class ClassifiedTest extends AppTest {
         }
     }
 
+    /** Whether one of the screens' progress dialogs is showing. */
+    static boolean progressShowing() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof ACProgressCustom && dialog.isShowing());
+    }
+
     static ClassifiedProductActivity open(String category) {
         return Robolectric.buildActivity(ClassifiedProductActivity.class, new Intent().putExtra("CLASS_CAT_ID", category)).setup().get();
     }
@@ -236,5 +313,14 @@ public class ClassifiedTest extends AppTest {
 
     static Object star(RecyclerView products, int position) {
         return ((ImageView) row(products, position).findViewById(R.id.ivClassifiedProductStar)).getDrawable();
+    }
+
+    /** The star of a row that showed position first, then is reused for position then. */
+    static Object star(RecyclerView products, int first, int then) {
+        RecyclerView.Adapter adapter = products.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(products, 0);
+        adapter.onBindViewHolder(holder, first);
+        adapter.onBindViewHolder(holder, then);
+        return ((ImageView) holder.itemView.findViewById(R.id.ivClassifiedProductStar)).getDrawable();
     }
 }
