@@ -27,6 +27,7 @@ public class GetExam {
         Row = row;
         ExamId = examId;
         ExamDate = examDate;
+        ExamTime = examTime;
         ExamType = examType;
         Description = description;
         NoQuestion = noQuestion;
@@ -56,7 +57,7 @@ public class GetExam {
                                       String termCondition, String note, String startTime,String endTime, String status) {
 
         if (getExam == null) {
-            getExam = new GetExam(row, examId, examDate, examType, examTime, description, noQuestion, termCondition, note, startTime, endTime, status);
+            getExam = new GetExam(row, examId, examDate, examTime, examType, description, noQuestion, termCondition, note, startTime, endTime, status);
         }
         return getExam;
     }

@@ -145,6 +145,10 @@ public class ExamQuizActivity extends AppCompatActivity {
 
                                     System.out.println(" WEBSERVICE JsonObject: .." + jsonArray.toString());
 
+                                } else {
+                                    progress.setVisibility(View.GONE);
+                                    noInternet.setVisibility(View.VISIBLE);
+                                    recyclerViewOffer.setVisibility(View.GONE);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -157,6 +161,9 @@ public class ExamQuizActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     System.out.println("Volley Error" + error);
+                    progress.setVisibility(View.GONE);
+                    noInternet.setVisibility(View.VISIBLE);
+                    recyclerViewOffer.setVisibility(View.GONE);
                 }
             });
 

@@ -198,6 +198,9 @@ public class TestActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     System.out.println("Volley Error" + error);
+                    progress.setVisibility(View.GONE);
+                    noInternet.setVisibility(View.VISIBLE);
+                    MyRecyclerView.setVisibility(View.GONE);
                 }
             });
 

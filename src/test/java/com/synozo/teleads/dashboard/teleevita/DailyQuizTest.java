@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -40,6 +41,11 @@ public class DailyQuizTest extends AppTest {
         assertEquals(R.drawable.checked, icon(again, R.id.ivOption3));
         assertEquals(View.VISIBLE, again.findViewById(R.id.cvDescription).getVisibility());
         assertFalse(again.findViewById(R.id.cvOption2).isClickable());
+
+        item(questions(intent), 1).findViewById(R.id.cvOption4).performClick();
+        View right = item(questions(intent), 1);
+        assertEquals(R.drawable.checked, icon(right, R.id.ivOption4));
+        assertEquals("Maharashtra has 36 districts.", text(right, R.id.tvDesShow));
     }
 
     @Test
@@ -70,6 +76,20 @@ public class DailyQuizTest extends AppTest {
         item(list, 9);
         waitFor("the second page", () -> list.getAdapter().getItemCount() == 12);
         assertEquals("Maharashtra History", text(item(list, 11), R.id.tvtitle));
+    }
+
+    @Test
+    public void aFailedOrEmptyLoadShowsTheEmptyView() {
+        Intent quiz = new Intent().putExtra("TEST_ID", "9").putExtra("SET_ANWERABLE", "TRUE");
+        showsEmpty(Robolectric.buildActivity(ExamQuizActivity.class, quiz).setup().get());
+        offline();
+        showsEmpty(start(TestActivity.class));
+        showsEmpty(Robolectric.buildActivity(ExamQuizActivity.class, quiz).setup().get());
+    }
+
+    private static void showsEmpty(Activity screen) {
+        waitFor("the empty view", () -> screen.findViewById(R.id.noInternet).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.progress).getVisibility());
     }
 
     /** Opens the Daily Quiz list and taps a test; answers the quiz screen's intent. */

@@ -188,6 +188,7 @@ public class ExamActivity extends AppCompatActivity {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					System.out.println("Volley Error" + error);
+					webserviceCallGetExam(stringUserId);
 				}
 			});
 			AppController.getInstance().addToRequestQueue(jsonObjectRequest);
@@ -269,6 +270,10 @@ public class ExamActivity extends AppCompatActivity {
 								noInternet.setVisibility(View.GONE);
 								MyRecyclerView.setVisibility(View.VISIBLE);
 							}
+						} else {
+							progress.setVisibility(View.GONE);
+							noInternet.setVisibility(View.VISIBLE);
+							MyRecyclerView.setVisibility(View.GONE);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -281,6 +286,9 @@ public class ExamActivity extends AppCompatActivity {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					System.out.println("Volley Error" + error);
+					progress.setVisibility(View.GONE);
+					noInternet.setVisibility(View.VISIBLE);
+					MyRecyclerView.setVisibility(View.GONE);
 				}
 			});
 			AppController.getInstance().addToRequestQueue(jsonObjectRequest);

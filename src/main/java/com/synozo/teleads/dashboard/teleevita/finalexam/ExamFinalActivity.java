@@ -53,6 +53,8 @@ public class ExamFinalActivity extends AppCompatActivity {
     public static String stringUserTime = "", stringTotQuestion = "", stringActualTime, stringDifferenceTime;
 
     private Long ms;
+    private CountDownTimer countDownTimer;
+    private Timer mytimer;
 
 
     ArrayList<Question> listitems = new ArrayList<>();
@@ -89,7 +91,7 @@ public class ExamFinalActivity extends AppCompatActivity {
         }
 
         try {
-            CountDownTimer countDownTimer = new CountDownTimer(ms, 1000) {
+            countDownTimer = new CountDownTimer(ms, 1000) {
 
                 public void onTick(long millisUntilFinished) {
 
@@ -119,7 +121,7 @@ public class ExamFinalActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        Timer mytimer = new Timer();
+        mytimer = new Timer();
         mytimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -171,6 +173,15 @@ public class ExamFinalActivity extends AppCompatActivity {
 
         webserviceCallQuestionGet(stringUserMasterId, stringExamId);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        mytimer.cancel();
     }
 
     @Override
@@ -270,6 +281,10 @@ public class ExamFinalActivity extends AppCompatActivity {
 
                                     System.out.println(" WEBSERVICE JsonObject: .." + data.toString());
 
+                                } else {
+                                    progress.setVisibility(View.GONE);
+                                    noInternet.setVisibility(View.VISIBLE);
+                                    recyclerViewOffer.setVisibility(View.GONE);
                                 }
 
                             } catch (Exception e) {
@@ -286,6 +301,9 @@ public class ExamFinalActivity extends AppCompatActivity {
                         public void onErrorResponse(VolleyError error) {
 
                             System.out.println("Volley Error"+error);
+                            progress.setVisibility(View.GONE);
+                            noInternet.setVisibility(View.VISIBLE);
+                            recyclerViewOffer.setVisibility(View.GONE);
                         }
                     });
 

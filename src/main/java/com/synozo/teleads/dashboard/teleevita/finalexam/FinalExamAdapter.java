@@ -158,12 +158,12 @@ public class FinalExamAdapter extends RecyclerView.Adapter<FinalExamAdapter.MyVi
                             examArrayList.clear();
                             examArrayList = dataSourceFinalExamAnswer1.getRecordsByExamId(stringTestId);
                             dataSourceFinalExamAnswer1.close();
+                            sharedPreferenceManager= new SharedPreferenceManager(context);
+                            sharedPreferenceManager.connectDB();
+                            stringUserId=sharedPreferenceManager.getString("USER_MASTER_ID");
+                            sharedPreferenceManager.closeDB();
 
                             if (examArrayList.size() == 0) {
-                                sharedPreferenceManager= new SharedPreferenceManager(context);
-                                sharedPreferenceManager.connectDB();
-                                stringUserId=sharedPreferenceManager.getString("USER_MASTER_ID");
-                                sharedPreferenceManager.closeDB();
                                 stringStatus = "InComplete";
                                 stringMarks = "0";
                                 stringEqIdFinal="";

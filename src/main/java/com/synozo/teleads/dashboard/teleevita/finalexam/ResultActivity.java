@@ -162,6 +162,9 @@ public class ResultActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     System.out.println("Volley Error" + error);
+                    progress.setVisibility(View.GONE);
+                    noInternet.setVisibility(View.VISIBLE);
+                    MyRecyclerView.setVisibility(View.GONE);
                 }
             });
 

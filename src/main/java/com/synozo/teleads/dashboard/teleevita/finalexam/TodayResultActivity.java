@@ -125,7 +125,7 @@ public class TodayResultActivity extends AppCompatActivity {
                                 textViewStatus.setText("Fail");
                                 imageViewExam.setImageResource(R.drawable.failtest);
                             }
-                            else if(Avgerage>50){
+                            else if(Avgerage>=50){
                                 textViewStatus.setText("Pass");
                             }
                             else if(Avgerage<50){

@@ -21,6 +21,7 @@ import com.synozo.teleads.R;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,6 +161,61 @@ public class ExamTest extends AppTest {
         assertEquals("InComplete", saved.getString("STATUS"));
     }
 
+    @Test
+    public void timeUpOnARebuiltScreenSubmitsAsTheUser() throws Exception {
+        loginAs("1");
+        ActivityController<ExamFinalActivity> controller = Robolectric.buildActivity(ExamFinalActivity.class, examIntent("3")).setup();
+        item(questions(controller.get()), 1).findViewById(R.id.cvOption3).performClick();
+        ExamFinalActivity exam = controller.recreate().get();
+        item(questions(exam), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("1", submitted(exam, "1").getString("MARKS"));
+    }
+
+    @Test
+    public void leavingTheExamStopsItsClocks() throws Exception {
+        loginAs("1");
+        long timers = timerThreads();
+        ActivityController<ExamFinalActivity> controller = Robolectric.buildActivity(ExamFinalActivity.class, examIntent("3")).setup();
+        item(questions(controller.get()), 0);
+        controller.pause().stop().destroy();
+        waitFor("the timer thread to end", () -> timerThreads() == timers);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        waitFor("the requests", () -> requestsDone());
+        assertEquals(1, server.store.where("examResults", "EXAM_ID", "3").size());
+    }
+
+    @Test
+    public void halfTheMarksIsAPass() throws Exception {
+        loginAs("2");
+        Intent intent = new Intent().putExtra("EXAM_ID", "1").putExtra("NUMBER_OF_QUESTION", "2").putExtra("STATUS", "Yes").putExtra("RS_STATUS", "00");
+        TodayResultActivity result = Robolectric.buildActivity(TodayResultActivity.class, intent).setup().get();
+        waitFor("the result", () -> result.findViewById(R.id.llTodayResult).getVisibility() == View.VISIBLE);
+        assertEquals("Pass", text(result, R.id.tvResultStatus));
+    }
+
+    @Test
+    public void aFailedOrEmptyLoadShowsTheEmptyView() throws Exception {
+        loginAs("1");
+        showsEmpty(Robolectric.buildActivity(ExamFinalActivity.class, examIntent("9")).setup().get());
+        server.store.table("exams").clear();
+        showsEmpty(start(ExamActivity.class));
+        offline();
+        showsEmpty(start(ExamActivity.class));
+        showsEmpty(openExam());
+        showsEmpty(openResult(new Intent().putExtra("EXAM_ID", "2").putExtra("NUMBER_OF_QUESTION", "2").putExtra("STATUS", "Yes")));
+    }
+
+    private static void showsEmpty(Activity screen) {
+        waitFor("the empty view", () -> screen.findViewById(R.id.noInternet).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.progress).getVisibility());
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().startsWith("Timer-")).count();
+    }
+
     private static ExamActivity openExams() {
         ExamActivity exams = start(ExamActivity.class);
         RecyclerView list = exams.findViewById(R.id.rvExam);
@@ -175,8 +231,11 @@ public class ExamTest extends AppTest {
     }
 
     private static ExamFinalActivity openExam() {
-        Intent intent = new Intent().putExtra("EXAM_ID", "3").putExtra("EXAM_TIME", "0:1").putExtra("END_TIME", "");
-        return Robolectric.buildActivity(ExamFinalActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ExamFinalActivity.class, examIntent("3")).setup().get();
+    }
+
+    private static Intent examIntent(String examId) {
+        return new Intent().putExtra("EXAM_ID", examId).putExtra("EXAM_TIME", "0:1").putExtra("END_TIME", "");
     }
 
     private static RecyclerView questions(ExamFinalActivity exam) {
