@@ -646,6 +646,7 @@ public class RegistrationActivity extends AppCompatActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             } finally {
+                                prog.dismiss();
                                 webserviceCallSubOccupation();
                             }
                         }
@@ -655,7 +656,7 @@ public class RegistrationActivity extends AppCompatActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             System.out.println("ERROR VALIDATING DATA" + error.toString());
-
+                            prog.dismiss();
                         }
                     });
 
@@ -924,12 +925,10 @@ public class RegistrationActivity extends AppCompatActivity {
                             System.out.println("DOB"+stringDOB);
                             webserviceCall(UserId,stringMobileNo, stringAlterMobileNo, stringEmail, stringDOB, stringgender, stringAge, stringPassword, StringTaluka, StringSection, stringPrabhag, stringAddress, stringOccupation, stringSubOccupation, stringVechicleType, stringFullName, "None");
                             dialog.dismiss();
-                            startActivity(new Intent(RegistrationActivity.this, LoginActivity.class));
                         } else {
                             System.out.println("DOB"+stringDOB);
                             webserviceCall(UserId,stringMobileNo, stringAlterMobileNo, stringEmail, stringDOB, stringgender, stringAge, stringPassword, StringTaluka, StringSection, stringPrabhag, stringAddress, stringOccupation, stringSubOccupation, stringVechicleType, stringFullName, stringRefrenceid);
                             dialog.dismiss();
-                            startActivity(new Intent(RegistrationActivity.this, LoginActivity.class));
 
                         }
                     } else {
@@ -1018,7 +1017,7 @@ public class RegistrationActivity extends AppCompatActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Toast.makeText(RegistrationActivity.this, error.toString(), Toast.LENGTH_LONG).show();
-
+                            prog.dismiss();
                         }
                     });
             AppController.getInstance().addToRequestQueueMax(jsonObjectRequest);

@@ -1,6 +1,7 @@
 package com.synozo.teleads.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ public class RegistrationActivityTest extends AppTest {
         login.findViewById(R.id.btLoginSignUp).performClick();
         registration = org.robolectric.Robolectric.buildActivity(RegistrationActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();
+        shadowOf(registration).clearNextStartedActivities();
     }
 
     private void select(int spinner, String item) {
@@ -72,9 +74,12 @@ public class RegistrationActivityTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Answers the OTP dialog with the code the server sent by SMS. */
     private void register(String mobile) throws Exception {
-        Dialog otp = requestOtp(mobile);
+        confirm(requestOtp(mobile), mobile);
+    }
+
+    /** Answers the OTP dialog with the code the server sent by SMS. */
+    private void confirm(Dialog otp, String mobile) throws Exception {
         List<JSONObject> sms = server.store.where("sms", "MOBILE_NUMBER", mobile);
         String text = sms.get(sms.size() - 1).getString("TEXT");
         ((EditText) otp.findViewById(R.id.etOTP)).setText(text.substring(text.length() - 6));
@@ -94,6 +99,9 @@ public class RegistrationActivityTest extends AppTest {
         assertEquals("2", user.getString("PRABHAH_ID"));
         assertEquals("4", user.getString("SUB_OCCUPATION_ID"));
         assertEquals("Male", user.getString("GENDER"));
+        waitFor("the reply", AppTest::requestsDone);
+        assertEquals(LoginActivity.class.getName(), shadowOf(registration).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(registration).getNextStartedActivity());
     }
 
     @Test
@@ -101,6 +109,19 @@ public class RegistrationActivityTest extends AppTest {
         register("9800000001");
         waitFor("the reply", () -> "Mobile number already registered".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, server.store.table("users").size());
+        assertNull(shadowOf(registration).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRegistrationThatCannotReachTheServerHidesTheProgress() throws Exception {
+        Dialog otp = requestOtp("9833333333");
+        offline();
+        confirm(otp, "9833333333");
+        waitFor("the reply", AppTest::requestsDone);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+        assertNull(shadowOf(registration).getNextStartedActivity());
     }
 
     @Test

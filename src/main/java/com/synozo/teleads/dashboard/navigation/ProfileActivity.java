@@ -421,7 +421,7 @@ public class ProfileActivity extends AppCompatActivity {
                     spinnerSection.setAdapter(arrayAdapterSection);
 
                     arrayAdapterSection.notifyDataSetChanged();
-                    spinnerSection.setSelection(sectionPosition);
+                    spinnerSection.setSelection(StringTaluka.equals(stringTalukaId) ? sectionPosition : 0);
 
                 }
             }
@@ -480,7 +480,7 @@ public class ProfileActivity extends AppCompatActivity {
                     arrayAdapterPrabhag.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinnerPrabhag.setAdapter(arrayAdapterPrabhag);
                     arrayAdapterPrabhag.notifyDataSetChanged();
-                    spinnerPrabhag.setSelection(prabhagPosition);
+                    spinnerPrabhag.setSelection(StringSection.equals(stringSectionId) ? prabhagPosition : 0);
 
                 }
             }
@@ -644,6 +644,7 @@ public class ProfileActivity extends AppCompatActivity {
 
 
                     } finally {
+                        prog.dismiss();
                         //Load sub-occupations and fill the occupation spinner
                         webserviceCallSubOccupation();
 
@@ -653,6 +654,7 @@ public class ProfileActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     System.out.println("ERROR VALIDATING DATA" + error.toString());
+                    prog.dismiss();
                 }
             });
             AppController.getInstance().addToRequestQueue(jsonObjectRequest);
@@ -822,7 +824,7 @@ public class ProfileActivity extends AppCompatActivity {
                                         arrayAdapterSubOccupation.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                         spinnerSubOccupation.setAdapter(arrayAdapterSubOccupation);
                                         arrayAdapterSubOccupation.notifyDataSetChanged();
-                                        spinnerSubOccupation.setSelection(SuboccupationPosition);
+                                        spinnerSubOccupation.setSelection(position == occupationPosition ? SuboccupationPosition : 0);
 
 
                                     }
@@ -1108,6 +1110,7 @@ public class ProfileActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Toast.makeText(ProfileActivity.this, error.toString(), Toast.LENGTH_LONG).show();
+                    prog.dismiss();
                 }
             });
             AppController.getInstance().addToRequestQueueMax(jsonObjectRequest);

@@ -109,6 +109,8 @@ public class ViewerCountActivity extends AppCompatActivity
                                 textViewDistrict.setText(arrayListCount.get(0).DISTRICT_COUNT);
                                 textViewAllUser.setText(arrayListCount.get(0).ALL_COUNT);
                             }
+                        } else {
+                            prog.dismiss();
                         }
                     } catch (JSONException e) {
                         prog.dismiss();

@@ -1,6 +1,7 @@
 package com.synozo.teleads.dashboard.navigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+
+import stubserver.Reply;
 
 public class ProfileActivityTest extends AppTest {
 
@@ -77,6 +80,31 @@ public class ProfileActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(activity).peekNextStartedActivity());
         assertEquals("asha@example.com", server.store.find("users", "USER_MASTER_ID", "1").getString("EMAIL_ID"));
+    }
+
+    @Test
+    public void anotherTalukaSectionOrOccupationAsksForItsChoiceAgain() throws Exception {
+        choose(R.id.spProfileTalukaId, 2);
+        assertEquals(0, spinner(R.id.spProfileSectionId).getSelectedItemPosition());
+        choose(R.id.spProfileTalukaId, 1);
+        assertEquals("Kothrud", spinner(R.id.spProfileSectionId).getSelectedItem());
+        choose(R.id.spProfileSectionId, 2);
+        assertEquals(0, spinner(R.id.spProfilePrabhagId).getSelectedItemPosition());
+        choose(R.id.spProfileOccupationId, 2);
+        assertEquals(0, spinner(R.id.spProfileSubOccupationId).getSelectedItemPosition());
+    }
+
+    @Test
+    public void theProgressGoesWhenTheServerFails() throws Exception {
+        answer("GET", "GetOccupation", call -> Reply.fail("No data"));
+        activity = start(ProfileActivity.class);
+        waitFor("the lists", () -> requestsDone() && spinner(R.id.spProfileSubOccupationId).getAdapter() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        offline();
+        activity.findViewById(R.id.btProfileUpdate).performClick();
+        waitFor("the update", AppTest::requestsDone);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private Spinner spinner(int id) {

@@ -1,6 +1,7 @@
 package com.synozo.teleads.dashboard.navigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
@@ -8,6 +9,9 @@ import com.synozo.teleads.AppTest;
 import com.synozo.teleads.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Reply;
 
 public class ViewerCountActivityTest extends AppTest {
 
@@ -22,5 +26,14 @@ public class ViewerCountActivityTest extends AppTest {
         assertEquals("2", text(activity, R.id.tvCountTaluka));
         assertEquals("2", text(activity, R.id.tvCountDistrict));
         assertEquals("2", text(activity, R.id.tvCountAllUser));
+    }
+
+    @Test
+    public void aRefusedCountHidesTheProgress() throws Exception {
+        answer("GET", "UserCount", call -> Reply.fail("No users"));
+        loginAs("1");
+        start(ViewerCountActivity.class);
+        waitFor("the reply", AppTest::requestsDone);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -203,6 +203,8 @@ public class PaidFragment extends Fragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     System.out.println("Volley Error" + error);
+                    progress.setVisibility(View.GONE);
+                    noInternet.setVisibility(View.VISIBLE);
                 }
             });
             AppController.getInstance().addToRequestQueue(jsonObjectRequest);

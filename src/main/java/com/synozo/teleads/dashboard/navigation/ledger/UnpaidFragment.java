@@ -183,6 +183,8 @@ public class UnpaidFragment extends Fragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     System.out.println("Volley Error" + error);
+                    progress.setVisibility(View.GONE);
+                    noInternet.setVisibility(View.VISIBLE);
                 }
             });
             AppController.getInstance().addToRequestQueue(jsonObjectRequest);

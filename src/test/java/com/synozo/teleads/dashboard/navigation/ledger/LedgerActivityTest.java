@@ -58,6 +58,17 @@ public class LedgerActivityTest extends AppTest {
         assertEquals(View.GONE, unpaid.findViewById(R.id.rrTotal).getVisibility());
     }
 
+    @Test
+    public void bothTabsShowTheEmptyViewWhenTheServerCannotBeReached() throws Exception {
+        loginAs("1");
+        offline();
+        LedgerActivity activity = start(LedgerActivity.class);
+        View paid = page(activity, 0), unpaid = page(activity, 1);
+        waitFor("empty views", () -> shown(paid, R.id.noInternet) && shown(unpaid, R.id.noInternet));
+        assertEquals(View.GONE, paid.findViewById(R.id.progress).getVisibility());
+        assertEquals(View.GONE, unpaid.findViewById(R.id.progress).getVisibility());
+    }
+
     private static View page(LedgerActivity activity, int position) {
         waitFor("tab " + position, () -> activity.getSupportFragmentManager().getFragments().size() == 2);
         Fragment fragment = activity.getSupportFragmentManager().getFragments().get(position);
