@@ -78,8 +78,8 @@ public class NotificationRecyclerAdapter extends RecyclerView.Adapter<Notificati
 
 
         // The dot appears for bodies over 13 characters. A 20-character body shows it; a
-        // 13-character body does not.
-        if (arrayListNotification.get(position).getBody().length() > 13) {
+        // 13-character body or a missing one does not.
+        if (arrayListNotification.get(position).getBody() != null && arrayListNotification.get(position).getBody().length() > 13) {
             holder.textViewDot.setVisibility(View.VISIBLE);
         } else {
             holder.textViewDot.setVisibility(View.GONE);

@@ -68,6 +68,15 @@ public class NotificationTest extends AppTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.rlNotificationNoDataAvailable).getVisibility());
     }
 
+    @Test
+    public void aPushWithoutBodyIsListed() throws Exception {
+        loginAs("1");
+        push("Meeting", null);
+        NotificationActivity list = start(NotificationActivity.class);
+        assertEquals("Meeting", text(row(list, 0), R.id.tvNotificationRecyclerAdapterTitle));
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.tvNotificationRecyclerAdapterDot).getVisibility());
+    }
+
     private static void push(String title, String body) {
         OSNotificationPayload payload = new OSNotificationPayload();
         payload.title = title;

@@ -229,7 +229,7 @@ public class NewsActivity extends AppCompatActivity {
                             try {
                                 Log.e("Prob Cat", response.toString());
                                 String stringResponseMsg = response.getString("ResponseMessage");
-                                if (response.getString("ResponseCode").equalsIgnoreCase("0")) {
+                                if (response.getString("ResponseCode").equalsIgnoreCase("0") && response.getJSONArray("Data").length() > 0) {
 
                                 JSONArray jsonArray = response.getJSONArray("Data");
 
@@ -402,6 +402,9 @@ public class NewsActivity extends AppCompatActivity {
         ConnectionDetector cd;
         cd = ConnectionDetector.getInstance(this);
         arrayListNews.clear();
+        if (recyclerNewsList != null) {
+            recyclerNewsList.notifyDataSetChanged();
+        }
         if (cd.isConnectionAvailable()) {
             progress.setVisibility(View.VISIBLE);
             noInternet.setVisibility(View.GONE);
@@ -468,6 +471,11 @@ public class NewsActivity extends AppCompatActivity {
 
             AppController.getInstance().addToRequestQueue(jsonRequest);
 
+        } else {
+            progress.setVisibility(View.GONE);
+            noInternet.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 

@@ -189,6 +189,8 @@ public class RecyclerNewsList extends RecyclerView.Adapter<RecyclerNewsList.Spit
         }
 
         private void webserviceCallLike(String stringMebId, String stringId) {
+            // the item tapped now: the adapter's field moves on with the next bind or tap
+            final News news = RecyclerNewsList.this.news;
             ConnectionDetector cd = ConnectionDetector.getInstance(context);
             if (cd.isConnectionAvailable()) {
                 String stringURL = "http://203.0.113.10:8001/api/NewsLike?"
@@ -234,6 +236,8 @@ public class RecyclerNewsList extends RecyclerView.Adapter<RecyclerNewsList.Spit
         }
 
         private void webserviceCallDISLIKE(String stringMebId, String stringId) {
+            // the item tapped now: the adapter's field moves on with the next bind or tap
+            final News news = RecyclerNewsList.this.news;
             ConnectionDetector cd = ConnectionDetector.getInstance(context);
             if (cd.isConnectionAvailable()) {
                 String stringURL = "http://203.0.113.10:8001/api/NewsDislike?"

@@ -176,6 +176,9 @@ public class AcceptRequestFragment extends Fragment {
                     }, new Response.ErrorListener() {
                 public void onErrorResponse(VolleyError error) {
                     System.out.println("Volley Error" + error);
+                    progress.setVisibility(RelativeLayout.GONE);
+                    noInternet.setVisibility(RelativeLayout.VISIBLE);
+                    recyclerViewSubCategory.setVisibility(RecyclerView.GONE);
                 }
             });
             AppController.getInstance().addToRequestQueue(jsonObjectRequest);

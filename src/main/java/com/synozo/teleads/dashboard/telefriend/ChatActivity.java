@@ -57,6 +57,7 @@ public class ChatActivity extends AppCompatActivity {
     LinearLayoutManager linearLayoutManager;
     private static int intValue;
     private static int intLoadLimit;
+    private int intReload;
     private SharedPreferenceManager sharedPreferenceManager;
     private Handler  handler;
     public static Handler handlerNotification ;
@@ -140,7 +141,9 @@ public class ChatActivity extends AppCompatActivity {
                 //place your code inside run method which want to execute multiple times with timer
                 intValue = 1;
                 intLoadLimit = 10;
+                intReload++;
                 arrayListChat.clear();
+                myAdapter.notifyDataSetChanged();
                 clear();
                 recyclerViewChat.removeAllViewsInLayout();
                 recyclerViewChat.setNestedScrollingEnabled(false);
@@ -159,8 +162,7 @@ public class ChatActivity extends AppCompatActivity {
                 handler.postDelayed(timedTask, 10000);
             }
         };
-        //start handler by calling post method
-        handler.post(timedTask);
+        //onResume starts the handler by calling post method
     }
 
     private void loadChatData() {
@@ -219,6 +221,7 @@ public class ChatActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         arrayListChat.clear();
+        myAdapter.notifyDataSetChanged();
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -226,13 +229,15 @@ public class ChatActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         arrayListChat.clear();
+        myAdapter.notifyDataSetChanged();
         handler.removeCallbacksAndMessages(null);
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
+    protected void onResume() {
+        super.onResume();
         arrayListChat.clear();
+        myAdapter.notifyDataSetChanged();
         handler.post(timedTask);
     }
 
@@ -248,6 +253,8 @@ public class ChatActivity extends AppCompatActivity {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         linearLayoutManager.setReverseLayout(true);
         recyclerViewChat.setLayoutManager(linearLayoutManager);
+        myAdapter = new ChatAdapter(arrayListChat, ChatActivity.this);
+        recyclerViewChat.setAdapter(myAdapter);
 
         prog = new ACProgressCustom.Builder(ChatActivity.this)
                 .useImages(R.drawable.dialog3, R.drawable.dialog6)
@@ -268,6 +275,7 @@ public class ChatActivity extends AppCompatActivity {
 
             String stringURL = "http://203.0.113.10:8001/api/Chat?CHAT_USER_ID1=" +Userid1+ "&CHAT_USER_ID2=" +Userid2+ "&start=" + Value + "&end=" + Loadlimit;
             System.out.println("Video Category " + stringURL);
+            final int intReloadAsked = intReload;
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, stringURL, new Response.Listener<JSONObject>() {
                 @Override
@@ -278,6 +286,10 @@ public class ChatActivity extends AppCompatActivity {
                         String strResponseMessage = response.getString("ResponseMessage");
                         String strReponseCode = response.getString("ResponseCode");
 
+                        //a page asked before the last reload belongs to the old list
+                        if (intReloadAsked != intReload) {
+                            return;
+                        }
                         if (strReponseCode.equalsIgnoreCase("0")) {
                             //Parsing Json Array
                             JSONArray jsonarrayData = response.getJSONArray("Data");

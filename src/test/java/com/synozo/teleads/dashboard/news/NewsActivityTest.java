@@ -1,13 +1,17 @@
 package com.synozo.teleads.dashboard.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -27,6 +31,10 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import stubserver.Reply;
 
 public class NewsActivityTest extends AppTest {
 
@@ -136,6 +144,53 @@ public class NewsActivityTest extends AppTest {
         news = Robolectric.buildActivity(NewsActivity.class, list).setup().get();
         waitFor("the list", () -> ((Spinner) news.findViewById(R.id.spNewsFilter)).getAdapter() != null && loaded());
         assertEquals("Flea market", title(0));
+    }
+
+    @Test
+    public void twoQuickLikesCountEachOnItsOwnItem() throws Exception {
+        loginAs("1");
+        open();
+        TextView first = row(0).findViewById(R.id.tvLikecount);
+        TextView second = row(1).findViewById(R.id.tvLikecount);
+        row(0).findViewById(R.id.ivNewsLike).performClick();
+        row(1).findViewById(R.id.ivNewsLike).performClick();
+        waitFor("both likes", () -> requestsDone());
+        assertEquals("2", first.getText().toString());
+        assertEquals("1", second.getText().toString());
+    }
+
+    @Test
+    public void theListLoadsWhenTheVisitorCountsAreEmpty() throws Exception {
+        answer("GET", "NewsVisitor", call -> Reply.ok("Success"));
+        loginAs("1");
+        news = start(NewsActivity.class);
+        waitFor("the list", () -> loaded() && requestsDone());
+        assertEquals(10, list().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aReloadTellsTheListAndARefreshWithoutNetworkStops() throws Exception {
+        loginAs("1");
+        open();
+        AtomicBoolean told = new AtomicBoolean();
+        list().getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told.set(true);
+            }
+        });
+        ConnectivityManager connectivity = (ConnectivityManager) news.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        SwipeRefreshLayout refresh = news.findViewById(R.id.SRLNews);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+
+        assertTrue(told.get());
+        assertFalse(refresh.isRefreshing());
+        assertEquals(View.VISIBLE, news.findViewById(R.id.noInternet).getVisibility());
+        assertEquals(View.GONE, news.findViewById(R.id.progress).getVisibility());
     }
 
     private void open() {

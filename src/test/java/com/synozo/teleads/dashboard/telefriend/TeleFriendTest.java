@@ -24,16 +24,21 @@ import com.synozo.teleads.AppTest;
 import com.synozo.teleads.R;
 import com.synozo.teleads.helper.SharedPreferenceManager;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import stubserver.Reply;
 
 public class TeleFriendTest extends AppTest {
 
@@ -231,6 +236,127 @@ public class TeleFriendTest extends AppTest {
         assertTrue(server.store.table("chats").isEmpty());
     }
 
+    @Test
+    public void aMessageSentAfterTheChatFailedToLoadIsShown() throws Exception {
+        request("1", "2", "Accepted");
+        loginAs("1");
+        setPreference("FRIEND_MASTER_ID", "2");
+        offline();
+        ChatActivity chat = start(ChatActivity.class);
+        waitFor("the failed load", () -> requestsDone());
+        System.setProperty("teleads.server", server.baseUrl());
+        send(chat, "Hello Ravi");
+    }
+
+    @Test
+    public void theChatTellsItsListOfEachClearAndLoadsAgainAfterAPause() throws Exception {
+        request("1", "2", "Accepted");
+        chat("Hello Asha");
+        loginAs("1");
+        setPreference("FRIEND_MASTER_ID", "2");
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class).setup();
+        RecyclerView messages = controller.get().findViewById(R.id.rvChat);
+        waitFor("the chat", () -> count(messages) == 1 && requestsDone());
+        AtomicBoolean toldOfReload = told(messages);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(toldOfReload.get());
+        waitFor("the reload", () -> count(messages) == 1 && requestsDone());
+
+        AtomicBoolean toldOfPause = told(messages);
+        controller.pause();
+        assertTrue(toldOfPause.get());
+        chat("Are you there?");
+        controller.resume();
+        waitFor("the new message", () -> count(messages) == 2);
+    }
+
+    @Test
+    public void aPageAskedBeforeTheReloadIsNotAddedToTheNewList() throws Exception {
+        answer("GET", "Chat", call -> {
+            int start = call.number("start", 1);
+            if (start > 1) {
+                Thread.sleep(1000);
+            }
+            JSONArray rows = new JSONArray();
+            for (int i = start; i <= Math.min(call.number("end", 10), 20); i++) {
+                rows.put(new JSONObject().put("Row", String.valueOf(i)).put("CHATMSG_USER1", "Message " + i)
+                        .put("CHAT_TIME", "10:00").put("m_STATUS", "0"));
+            }
+            return rows.length() == 0 ? Reply.fail("No messages") : Reply.ok("Success", rows);
+        });
+        loginAs("1");
+        setPreference("FRIEND_MASTER_ID", "2");
+        RecyclerView messages = start(ChatActivity.class).findViewById(R.id.rvChat);
+        waitFor("the first page", () -> count(messages) == 10);
+        row(messages, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        waitFor("two pages", () -> row(messages, 0) != null && count(messages) >= 20 && requestsDone());
+        assertEquals(20, count(messages));
+    }
+
+    @Test
+    public void anOlderSearchAnsweringLateDoesNotReplaceTheNewerOne() throws Exception {
+        answer("POST", "TelefriendsAdd", call -> {
+            JSONArray rows = new JSONArray();
+            for (String name : new String[]{"Ravi Joshi", "Sunil More"}) {
+                if (call.number("START", 1) == 1 && (call.b("WORD").equals("None") || name.toLowerCase().contains(call.b("WORD")))) {
+                    rows.put(new JSONObject().put("USER_MASTER_ID", name.substring(0, 1)).put("FULL_NAME", name)
+                            .put("MOBILE_NUMBER", "9800000000").put("EMAIL_ID", "").put("GENDER", "Male")
+                            .put("ADDRESS", "").put("STATUS", "No"));
+                }
+            }
+            if (call.b("WORD").equals("ravi")) {
+                Thread.sleep(1000);
+            }
+            return rows.length() == 0 ? Reply.fail("No users found") : Reply.ok("Success", rows);
+        });
+        loginAs("1");
+        TeleFriendTabActivity tabs = openTab(1);
+        RecyclerView users = tabs.findViewById(R.id.rvTeleFriendAdd);
+        waitFor("users", () -> count(users) == 2 && requestsDone());
+        search(tabs, "ravi");
+        search(tabs, "sunil");
+        waitFor("both searches", () -> requestsDone());
+        assertEquals(1, count(users));
+        assertEquals("Sunil More", text(row(users, 0), R.id.tvAllUserName));
+    }
+
+    @Test
+    public void listsThatCannotLoadShowTheirEmptyView() throws Exception {
+        loginAs("1");
+        offline();
+        emptyView(openTab(0), R.id.rvAllUser);
+        emptyView(openTab(1), R.id.rvTeleFriendAdd);
+        emptyView(openTab(2), R.id.rvTeleAcceptRequest);
+        emptyView(start(AllUserActivity.class), R.id.rvAllUser);
+    }
+
+    private static void emptyView(Activity screen, int listId) {
+        waitFor("the empty view", () -> screen.findViewById(listId) != null
+                && ((View) screen.findViewById(listId).getParent()).findViewById(R.id.noInternet).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, ((View) screen.findViewById(listId).getParent()).findViewById(R.id.progress).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(listId).getVisibility());
+    }
+
+    /** Becomes true when the list's adapter is told that all its rows changed. */
+    private static AtomicBoolean told(RecyclerView list) {
+        AtomicBoolean told = new AtomicBoolean();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told.set(true);
+            }
+        });
+        return told;
+    }
+
+    /** A message from user 2 to user 1. */
+    private static void chat(String message) throws Exception {
+        server.store.table("chats").add(new JSONObject().put("CHAT_ID", server.store.nextId("chats", "CHAT_ID"))
+                .put("CHAT_USER_ID1", "2").put("CHAT_USER_ID2", "1").put("CHATMSG_USER1", message)
+                .put("CHAT_DATE", "1 Dec 2026").put("CHAT_TIME", "10:00").put("READ", "No"));
+    }
+
     private static TeleFriendTabActivity openTab(int tab) {
         TeleFriendTabActivity.teleFriendFlag = tab;
         return start(TeleFriendTabActivity.class);
@@ -245,7 +371,7 @@ public class TeleFriendTest extends AppTest {
     private static ChatActivity openChat(Activity tabs) {
         row(friends(tabs, 1), 0).findViewById(R.id.tvAllUserName).performClick();
         ChatActivity chat = next(tabs, ChatActivity.class);
-        waitFor("chat", () -> ((RecyclerView) chat.findViewById(R.id.rvChat)).getAdapter() != null);
+        waitFor("chat", () -> ((RecyclerView) chat.findViewById(R.id.rvChat)).getAdapter() != null && requestsDone());
         return chat;
     }
 
