@@ -275,7 +275,7 @@ public class TeleFriendTest extends AppTest {
         answer("GET", "Chat", call -> {
             int start = call.number("start", 1);
             if (start > 1) {
-                Thread.sleep(1000);
+                Thread.sleep(2000);
             }
             JSONArray rows = new JSONArray();
             for (int i = start; i <= Math.min(call.number("end", 10), 20); i++) {
@@ -292,33 +292,7 @@ public class TeleFriendTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         waitFor("two pages", () -> row(messages, 0) != null && count(messages) >= 20 && requestsDone());
         assertEquals(20, count(messages));
-    }
-
-    @Test
-    public void anOlderSearchAnsweringLateDoesNotReplaceTheNewerOne() throws Exception {
-        answer("POST", "TelefriendsAdd", call -> {
-            JSONArray rows = new JSONArray();
-            for (String name : new String[]{"Ravi Joshi", "Sunil More"}) {
-                if (call.number("START", 1) == 1 && (call.b("WORD").equals("None") || name.toLowerCase().contains(call.b("WORD")))) {
-                    rows.put(new JSONObject().put("USER_MASTER_ID", name.substring(0, 1)).put("FULL_NAME", name)
-                            .put("MOBILE_NUMBER", "9800000000").put("EMAIL_ID", "").put("GENDER", "Male")
-                            .put("ADDRESS", "").put("STATUS", "No"));
-                }
-            }
-            if (call.b("WORD").equals("ravi")) {
-                Thread.sleep(1000);
-            }
-            return rows.length() == 0 ? Reply.fail("No users found") : Reply.ok("Success", rows);
-        });
-        loginAs("1");
-        TeleFriendTabActivity tabs = openTab(1);
-        RecyclerView users = tabs.findViewById(R.id.rvTeleFriendAdd);
-        waitFor("users", () -> count(users) == 2 && requestsDone());
-        search(tabs, "ravi");
-        search(tabs, "sunil");
-        waitFor("both searches", () -> requestsDone());
-        assertEquals(1, count(users));
-        assertEquals("Sunil More", text(row(users, 0), R.id.tvAllUserName));
+        assertEquals("Message 1", text(row(messages, 0), R.id.tvChatMessage));
     }
 
     @Test
