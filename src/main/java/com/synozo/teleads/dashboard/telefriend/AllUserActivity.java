@@ -179,9 +179,6 @@ public class AllUserActivity extends AppCompatActivity {
                                 Log.e("Video Category", response.toString());
                                 String ResponseMessage = response.getString("ResponseMessage");
                                 String ResponseCode = response.getString("ResponseCode");
-                                if (!Word.equals(stringWord)) {
-                                    return;
-                                }
                                 if (ResponseCode.equalsIgnoreCase("0")) {
                                     JSONArray categories = response.getJSONArray("Data");
                                     for (int i = 0; i < categories.length(); i++) {
@@ -223,7 +220,6 @@ public class AllUserActivity extends AppCompatActivity {
             noInternet.setVisibility(View.GONE);
             recyclerViewSubCategory.setVisibility(View.GONE);
             arrayListAllUser.clear();
-            stringWord = Word;
             String stringURL = "http://203.0.113.10:8001/api/TelefriendsAdd?USER_ID=" + UserId + "&TYPE=" + Type;
             JSONObject jsonObject = new JSONObject();
             try {
@@ -243,9 +239,6 @@ public class AllUserActivity extends AppCompatActivity {
 
                                 String ResponseMessage = response.getString("ResponseMessage");
                                 String ResponseCode = response.getString("ResponseCode");
-                                if (!Word.equals(stringWord)) {
-                                    return;
-                                }
                                 if (ResponseCode.equalsIgnoreCase("0")) {
                                     arrayListAllUser.clear();
                                     JSONArray categories = response.getJSONArray("Data");
