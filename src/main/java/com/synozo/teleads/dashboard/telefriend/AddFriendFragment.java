@@ -264,7 +264,9 @@ public class AddFriendFragment extends Fragment {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             System.out.println("Volley Error" + error);
-
+                            progress.setVisibility(View.GONE);
+                            noInternet.setVisibility(View.VISIBLE);
+                            recyclerViewSubCategory.setVisibility(View.GONE);
                         }
                     }
             );

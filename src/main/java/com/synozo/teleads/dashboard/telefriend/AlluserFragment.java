@@ -254,6 +254,9 @@ public class AlluserFragment extends Fragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     System.out.println("Volley Error" + error);
+                    progress.setVisibility(View.GONE);
+                    noInternet.setVisibility(View.VISIBLE);
+                    recyclerViewSubCategory.setVisibility(View.GONE);
                 }
             });
 
