@@ -825,6 +825,9 @@ public class BigBannerActivity extends AppCompatActivity {
 
             Toast.makeText(BigBannerActivity.this, "Please accept terms and conditions", Toast.LENGTH_SHORT).show();
 
+        } else if (validations.isBlankText(textViewEndDate)) {
+            Toast.makeText(BigBannerActivity.this, "Please enter end date", Toast.LENGTH_SHORT).show();
+
         } else {
             isValid = true;
         }

@@ -213,6 +213,9 @@ public class OfferActivity extends AppCompatActivity {
 
     private void webserviceCallOffer(String UserId, String Word, int Value, int Loadlimit) {
         arrayListOffer.clear();
+        if (myAdapter != null) {
+            myAdapter.notifyDataSetChanged();
+        }
         final ConnectionDetector cd = ConnectionDetector.getInstance(this);
         if (cd.isConnectionAvailable()) {
             progress.setVisibility(View.VISIBLE);
@@ -279,6 +282,9 @@ public class OfferActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     System.out.println("Volley Error" + error);
+                    progress.setVisibility(View.GONE);
+                    noInternet.setVisibility(View.VISIBLE);
+                    recyclerViewOffer.setVisibility(View.GONE);
                 }
             });
             AppController.getInstance().addToRequestQueue(jsonObjectRequest);

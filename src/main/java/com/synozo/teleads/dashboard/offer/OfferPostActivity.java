@@ -631,7 +631,9 @@ public class OfferPostActivity extends AppCompatActivity implements View.OnClick
                     arrayAdapterSection.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinnerSection.setAdapter(arrayAdapterSection);
                     arrayAdapterSection.notifyDataSetChanged();
-                    spinnerSection.setSelection(sectionPosition);
+                    if (StringTaluka.equals(stringTalukaId)) {
+                        spinnerSection.setSelection(sectionPosition);
+                    }
                 }
 
 
@@ -688,7 +690,9 @@ public class OfferPostActivity extends AppCompatActivity implements View.OnClick
                     arrayAdapterPrabhag.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinnerPrabhag.setAdapter(arrayAdapterPrabhag);
                     arrayAdapterPrabhag.notifyDataSetChanged();
-                    spinnerPrabhag.setSelection(prabhagPosition);
+                    if (StringSection.equals(stringSectionId)) {
+                        spinnerPrabhag.setSelection(prabhagPosition);
+                    }
                 }
             }
 
@@ -811,11 +815,13 @@ public class OfferPostActivity extends AppCompatActivity implements View.OnClick
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    prog.dismiss();
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     System.out.println("ERROR VALIDATING DATA" + error.toString());
+                    prog.dismiss();
                 }
             });
             AppController.getInstance().addToRequestQueue(jsonObjectRequest);
@@ -940,6 +946,7 @@ public class OfferPostActivity extends AppCompatActivity implements View.OnClick
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    prog.dismiss();
                     Toast.makeText(OfferPostActivity.this, error.toString(), Toast.LENGTH_LONG).show();
                 }
             });

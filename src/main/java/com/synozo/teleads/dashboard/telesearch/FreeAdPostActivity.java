@@ -491,7 +491,9 @@ public class FreeAdPostActivity extends AppCompatActivity implements View.OnClic
                     arrayAdapterSection.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinnerSection.setAdapter(arrayAdapterSection);
                     arrayAdapterSection.notifyDataSetChanged();
-                    spinnerSection.setSelection(sectionPosition);
+                    if (StringTaluka.equals(stringTalukaId)) {
+                        spinnerSection.setSelection(sectionPosition);
+                    }
                 }
             }
 
@@ -546,7 +548,9 @@ public class FreeAdPostActivity extends AppCompatActivity implements View.OnClic
                     arrayAdapterPrabhag.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinnerPrabhag.setAdapter(arrayAdapterPrabhag);
                     arrayAdapterPrabhag.notifyDataSetChanged();
-                    spinnerPrabhag.setSelection(prabhagPosition);
+                    if (StringSection.equals(stringSectionId)) {
+                        spinnerPrabhag.setSelection(prabhagPosition);
+                    }
                 }
             }
 
@@ -680,11 +684,13 @@ public class FreeAdPostActivity extends AppCompatActivity implements View.OnClic
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    prog.dismiss();
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     System.out.println("ERROR VALIDATING DATA" + error.toString());
+                    prog.dismiss();
                 }
             });
             AppController.getInstance().addToRequestQueue(jsonObjectRequest);
@@ -830,6 +836,7 @@ public class FreeAdPostActivity extends AppCompatActivity implements View.OnClic
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    prog.dismiss();
                     Toast.makeText(FreeAdPostActivity.this, error.toString(), Toast.LENGTH_LONG).show();
                 }
             });

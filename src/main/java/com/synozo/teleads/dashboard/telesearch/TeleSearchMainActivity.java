@@ -236,6 +236,8 @@ public class TeleSearchMainActivity extends AppCompatActivity {
             // Cleared before the request so the first page never mixes with rows from an earlier
             // query. The success path clears it again below.
             listitems.clear();
+            // Only the reply for the latest search word is shown; an earlier one arriving later is dropped.
+            stringQuery = Word;
             final String stringURL = "http://203.0.113.10:8001/api/TelesearchMainCat?AREA_ID=1&TYPE=None";
             JSONObject jsonObject = new JSONObject();
             try {
@@ -250,6 +252,10 @@ public class TeleSearchMainActivity extends AppCompatActivity {
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
+                            if (!Word.equals(stringQuery))
+                            {
+                                return;
+                            }
 
                             try {
                                 Log.e("Test Response", response.toString());
@@ -304,6 +310,12 @@ public class TeleSearchMainActivity extends AppCompatActivity {
                 public void onErrorResponse(VolleyError error)
                 {
                     System.out.println("Volley Error" + error);
+                    if (Word.equals(stringQuery))
+                    {
+                        progress.setVisibility(View.GONE);
+                        noInternet.setVisibility(View.VISIBLE);
+                        recyclerViewTelesearch.setVisibility(View.GONE);
+                    }
                 }
             });
 

@@ -313,6 +313,9 @@ public class TeleSearchProductActivity extends AppCompatActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             System.out.println("Volley Error" + error);
+                            progress.setVisibility(View.GONE);
+                            noInternet.setVisibility(View.VISIBLE);
+                            recyclerViewSubCategory.setVisibility(View.GONE);
                         }
                     }
                     );

@@ -73,7 +73,8 @@ public class BannerOrderTest extends AppTest {
 
         ((CheckBox) banner.findViewById(R.id.chbBigBannerIAgree)).setChecked(true);
         banner.findViewById(R.id.btBigBannerSubmit).performClick();
-        waitFor("the refusal", () -> "Please enter end date".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Please enter end date", ShadowToast.getTextOfLatestToast());
+        assertTrue(requestsDone());
         assertTrue(server.store.table("bannerOrders").isEmpty());
     }
 

@@ -3,6 +3,8 @@ package com.synozo.teleads.dashboard.offer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -56,6 +58,28 @@ public class OfferActivityTest extends AppTest {
         waitFor("empty view", () -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(View.GONE, offers.findViewById(R.id.progress).getVisibility());
+    }
+
+    @Test
+    public void aFailedFirstPageShowsTheEmptyView() throws Exception {
+        loginAs("1");
+        offline();
+        OfferActivity offers = start(OfferActivity.class);
+        waitFor("empty view", () -> offers.findViewById(R.id.noInternet).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, offers.findViewById(R.id.progress).getVisibility());
+    }
+
+    @Test
+    public void aSearchWithoutNetworkEmptiesTheShownList() throws Exception {
+        loginAs("1");
+        OfferActivity offers = start(OfferActivity.class);
+        RecyclerView list = offers.findViewById(R.id.rvOffer);
+        waitFor("first page", () -> count(list) == 10);
+        row(list, 0);
+        shadowOf((ConnectivityManager) offers.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        searchView(offers).setQuery("sweets", false);
+        list.scrollBy(0, 400);
+        assertEquals(0, list.getChildCount());
     }
 
     static SearchView searchView(OfferActivity offers) {

@@ -1,6 +1,7 @@
 package com.synozo.teleads.dashboard.offer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import com.synozo.teleads.AppTest;
 import com.synozo.teleads.R;
 import com.synozo.teleads.boomHelper.DashboardActivity;
 
+import cc.cloudist.acplibrary.ACProgressCustom;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +35,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
+
+import stubserver.Reply;
 
 public class OfferPostActivityTest extends AppTest {
 
@@ -102,6 +107,63 @@ public class OfferPostActivityTest extends AppTest {
         fill(post);
         post.findViewById(R.id.btOffer).performClick();
         assertEquals("Please enter latitude", text(post, R.id.tvOfferValidation));
+    }
+
+    @Test
+    public void theProgressGoesAwayWhenTheOccupationsFail() throws Exception {
+        syncLocalTables();
+        loginAs("1");
+        answer("GET", "GetOccupation", call -> Reply.fail("No occupation found"));
+        start(OfferPostActivity.class);
+        waitFor("occupations", AppTest::requestsDone);
+        assertFalse(progressShown());
+        offline();
+        start(OfferPostActivity.class);
+        waitFor("occupations", AppTest::requestsDone);
+        assertFalse(progressShown());
+    }
+
+    @Test
+    public void aFailedPostDismissesTheProgress() throws Exception {
+        OfferPostActivity post = open(true);
+        attachPhoto(post, R.id.btOfferAttachPhoto);
+        fill(post);
+        offline();
+        post.findViewById(R.id.btOffer).performClick();
+        assertTrue(progressShown());
+        waitFor("the post", AppTest::requestsDone);
+        assertFalse(progressShown());
+        assertFalse(post.isFinishing());
+    }
+
+    @Test
+    public void anotherTalukaOrSectionStartsAtItsHint() throws Exception {
+        OfferPostActivity post = open(true);
+        Spinner taluka = post.findViewById(R.id.spOfferTaluka);
+        Spinner section = post.findViewById(R.id.spOfferSection);
+        Spinner prabhag = post.findViewById(R.id.spOfferPrabhag);
+        assertEquals("Kothrud Karve Nagar", section.getSelectedItem() + " " + prabhag.getSelectedItem());
+        choose(taluka, 2);
+        assertEquals("Select Section", section.getSelectedItem());
+        choose(taluka, 1);
+        assertEquals("Kothrud", section.getSelectedItem());
+        choose(section, 2);
+        assertEquals("Select Prabhag", prabhag.getSelectedItem());
+    }
+
+    /** True while a progress dialog of the app is on screen. */
+    static boolean progressShown() {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof ACProgressCustom && shown.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void choose(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Fills the local lists as the splash screen does, logs user 1 in and opens the form. */

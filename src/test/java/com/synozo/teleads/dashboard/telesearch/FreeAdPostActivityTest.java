@@ -1,11 +1,13 @@
 package com.synozo.teleads.dashboard.telesearch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -23,6 +25,8 @@ import com.synozo.teleads.AppTest;
 import com.synozo.teleads.R;
 import com.synozo.teleads.login.SplashActivity;
 
+import cc.cloudist.acplibrary.ACProgressCustom;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+
+import stubserver.Reply;
 
 public class FreeAdPostActivityTest extends AppTest {
 
@@ -95,6 +101,58 @@ public class FreeAdPostActivityTest extends AppTest {
         post.findViewById(R.id.btFreePostAds).performClick();
         assertEquals("Please select Package", text(post, R.id.tvFreePostValidation));
         assertEquals(4, server.store.table("telesearchProducts").size());
+    }
+
+    @Test
+    public void theProgressGoesAwayWhenTheOccupationsOrThePostFail() throws Exception {
+        answer("GET", "GetOccupation", call -> Reply.fail("No occupation found"));
+        list.findViewById(R.id.fabProduct).performClick();
+        next(list, FreeAdPostActivity.class);
+        waitFor("occupations", AppTest::requestsDone);
+        assertFalse(progressShown());
+
+        attachPhoto();
+        fill();
+        ((Spinner) post.findViewById(R.id.spFreePostPackage)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        offline();
+        post.findViewById(R.id.btFreePostAds).performClick();
+        assertTrue(progressShown());
+        waitFor("the post", AppTest::requestsDone);
+        assertFalse(progressShown());
+
+        list.findViewById(R.id.fabProduct).performClick();
+        next(list, FreeAdPostActivity.class);
+        waitFor("occupations", AppTest::requestsDone);
+        assertFalse(progressShown());
+    }
+
+    @Test
+    public void anotherTalukaOrSectionStartsAtItsHint() throws Exception {
+        Spinner taluka = (Spinner) post.findViewById(R.id.spFreeAdPostTaluka);
+        Spinner section = (Spinner) post.findViewById(R.id.spFreeAdPostSection);
+        Spinner prabhag = (Spinner) post.findViewById(R.id.spFreeAdPostPrabhag);
+        assertEquals("Kothrud Karve Nagar", section.getSelectedItem() + " " + prabhag.getSelectedItem());
+        choose(taluka, 2);
+        assertEquals("Select Section", section.getSelectedItem());
+        choose(taluka, 1);
+        assertEquals("Kothrud", section.getSelectedItem());
+        choose(section, 2);
+        assertEquals("Select Prabhag", prabhag.getSelectedItem());
+    }
+
+    private static boolean progressShown() {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof ACProgressCustom && shown.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void choose(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Answers the photo chooser with a picture from the gallery. */

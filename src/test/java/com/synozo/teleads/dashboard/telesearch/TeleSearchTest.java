@@ -26,7 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
+
+import stubserver.Reply;
 
 public class TeleSearchTest extends AppTest {
 
@@ -78,6 +81,40 @@ public class TeleSearchTest extends AppTest {
         search(main).setQuery("zoo", false);
         waitFor("empty view", () -> main.findViewById(R.id.noInternet).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, categories.getVisibility());
+    }
+
+    @Test
+    public void aFailedFirstPageShowsTheEmptyView() throws Exception {
+        offline();
+        TeleSearchMainActivity main = start(TeleSearchMainActivity.class);
+        TeleSearchProductActivity list = Robolectric.buildActivity(TeleSearchProductActivity.class,
+                new Intent().putExtra("SUB_CATAGORY_ID", "1")).setup().get();
+        for (Activity screen : new Activity[]{main, list}) {
+            waitFor("empty view", () -> screen.findViewById(R.id.noInternet).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, screen.findViewById(R.id.progress).getVisibility());
+        }
+    }
+
+    @Test
+    public void aLateReplyForAnEarlierSearchWordIsDropped() throws Exception {
+        JSONObject category = server.store.find("telesearchCategories", "CATAGORY_ID", "1");
+        answer("POST", "TelesearchMainCat", call -> {
+            if (call.b("WORD").equals("elec")) {
+                server.store.wait(1000);
+            }
+            List<JSONObject> rows = Collections.singletonList(new JSONObject(category.toString()).put("Row", "1").put("CATAGORY_NAME", call.b("WORD")));
+            return Reply.list(Reply.page(rows, call.number("START", 1), call.number("END", 10)), "No category found");
+        });
+        TeleSearchMainActivity main = start(TeleSearchMainActivity.class);
+        RecyclerView categories = (RecyclerView) main.findViewById(R.id.rvTeleMainSearch);
+        waitFor("first page", () -> count(categories) == 1);
+        // Volley holds the later calls to the same address until the first is answered, then sends them together.
+        SearchView search = search(main);
+        search.setQuery("ele", false);
+        search.setQuery("elec", false);
+        search.setQuery("", false);
+        waitFor("the replies", AppTest::requestsDone);
+        assertEquals("None", text(row(categories, 0), R.id.grid_text));
     }
 
     @Test
