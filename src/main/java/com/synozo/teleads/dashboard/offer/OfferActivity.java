@@ -46,6 +46,8 @@ public class OfferActivity extends AppCompatActivity {
     private int intLoadLimit, intValue;
     private FloatingActionButton floatingActionButtonOfferPost;
     private String stringWord = "None";
+    /** The search word of the latest first-page request; a reply for an earlier one is dropped. */
+    private String stringQuery;
 
 
     @Override
@@ -221,6 +223,7 @@ public class OfferActivity extends AppCompatActivity {
             progress.setVisibility(View.VISIBLE);
             noInternet.setVisibility(View.GONE);
             recyclerViewOffer.setVisibility(View.GONE);
+            stringQuery = Word;
             String stringURL = "http://203.0.113.10:8001/api/GetOfferMain?USER_ID=" + UserId;
             JSONObject jsonObject = new JSONObject();
             try {
@@ -235,6 +238,9 @@ public class OfferActivity extends AppCompatActivity {
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, stringURL, jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
+                    if (!Word.equals(stringQuery)) {
+                        return;
+                    }
                     try {
 
                         System.out.println("Offer Product" + response.toString());
@@ -282,9 +288,11 @@ public class OfferActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     System.out.println("Volley Error" + error);
-                    progress.setVisibility(View.GONE);
-                    noInternet.setVisibility(View.VISIBLE);
-                    recyclerViewOffer.setVisibility(View.GONE);
+                    if (Word.equals(stringQuery)) {
+                        progress.setVisibility(View.GONE);
+                        noInternet.setVisibility(View.VISIBLE);
+                        recyclerViewOffer.setVisibility(View.GONE);
+                    }
                 }
             });
             AppController.getInstance().addToRequestQueue(jsonObjectRequest);

@@ -259,6 +259,8 @@ public class TeleSearchProductActivity extends AppCompatActivity {
             noInternet.setVisibility(View.GONE);
             recyclerViewSubCategory.setVisibility(View.GONE);
             teleProductArrayList.clear();
+            // Only the reply for the latest search word is shown; an earlier one arriving later is dropped.
+            stringNewText = Word;
 
             String stringURL = "http://203.0.113.10:8001/api/TelesearchProduct?SUB_CATAGORY_ID=" + SubCategotyId + "&USER_ID=" + UserId;
             JSONObject jsonObject = new JSONObject();
@@ -274,6 +276,9 @@ public class TeleSearchProductActivity extends AppCompatActivity {
                     (Request.Method.POST, stringURL, jsonObject, new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
+                            if (!Word.equals(stringNewText)) {
+                                return;
+                            }
                             try {
                                 Log.e("Product Category", response.toString());
                                 response.getString("ResponseMessage");
@@ -313,9 +318,11 @@ public class TeleSearchProductActivity extends AppCompatActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             System.out.println("Volley Error" + error);
-                            progress.setVisibility(View.GONE);
-                            noInternet.setVisibility(View.VISIBLE);
-                            recyclerViewSubCategory.setVisibility(View.GONE);
+                            if (Word.equals(stringNewText)) {
+                                progress.setVisibility(View.GONE);
+                                noInternet.setVisibility(View.VISIBLE);
+                                recyclerViewSubCategory.setVisibility(View.GONE);
+                            }
                         }
                     }
                     );

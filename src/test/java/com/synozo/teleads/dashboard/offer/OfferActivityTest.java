@@ -14,8 +14,14 @@ import com.synozo.teleads.AppTest;
 import com.synozo.teleads.R;
 import com.synozo.teleads.boomHelper.DashboardActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.Collections;
+import java.util.List;
+
+import stubserver.Reply;
 
 public class OfferActivityTest extends AppTest {
 
@@ -80,6 +86,29 @@ public class OfferActivityTest extends AppTest {
         searchView(offers).setQuery("sweets", false);
         list.scrollBy(0, 400);
         assertEquals(0, list.getChildCount());
+    }
+
+    @Test
+    public void aLateReplyForAnEarlierSearchWordIsDropped() throws Exception {
+        loginAs("1");
+        JSONObject offer = server.store.table("offers").get(0);
+        answer("POST", "GetOfferMain", call -> {
+            if (call.b("WORD").equals("elec")) {
+                server.store.wait(1000);
+            }
+            List<JSONObject> rows = Collections.singletonList(new JSONObject(offer.toString()).put("Row", "1").put("OFFER_NAME", call.b("WORD")));
+            return Reply.list(Reply.page(rows, call.number("START", 1), call.number("END", 10)), "No offers found");
+        });
+        OfferActivity offers = start(OfferActivity.class);
+        RecyclerView list = offers.findViewById(R.id.rvOffer);
+        waitFor("first page", () -> count(list) == 1);
+        // Volley holds the later calls to the same address until the first is answered, then sends them together.
+        SearchView search = searchView(offers);
+        search.setQuery("ele", false);
+        search.setQuery("elec", false);
+        search.setQuery("", false);
+        waitFor("the replies", AppTest::requestsDone);
+        assertEquals("None", row(list, 0).tvTitle.getText().toString());
     }
 
     static SearchView searchView(OfferActivity offers) {

@@ -97,24 +97,17 @@ public class TeleSearchTest extends AppTest {
 
     @Test
     public void aLateReplyForAnEarlierSearchWordIsDropped() throws Exception {
-        JSONObject category = server.store.find("telesearchCategories", "CATAGORY_ID", "1");
-        answer("POST", "TelesearchMainCat", call -> {
-            if (call.b("WORD").equals("elec")) {
-                server.store.wait(1000);
-            }
-            List<JSONObject> rows = Collections.singletonList(new JSONObject(category.toString()).put("Row", "1").put("CATAGORY_NAME", call.b("WORD")));
-            return Reply.list(Reply.page(rows, call.number("START", 1), call.number("END", 10)), "No category found");
-        });
+        slowForElec("TelesearchMainCat", server.store.find("telesearchCategories", "CATAGORY_ID", "1"), "CATAGORY_NAME");
+        slowForElec("TelesearchProduct", server.store.find("telesearchProducts", "PRODUCT_ID", "1"), "PRODUCT_NAME");
         TeleSearchMainActivity main = start(TeleSearchMainActivity.class);
         RecyclerView categories = (RecyclerView) main.findViewById(R.id.rvTeleMainSearch);
         waitFor("first page", () -> count(categories) == 1);
-        // Volley holds the later calls to the same address until the first is answered, then sends them together.
-        SearchView search = search(main);
-        search.setQuery("ele", false);
-        search.setQuery("elec", false);
-        search.setQuery("", false);
-        waitFor("the replies", AppTest::requestsDone);
+        searchQuickly(main);
         assertEquals("None", text(row(categories, 0), R.id.grid_text));
+
+        TeleSearchProductActivity list = products("1");
+        searchQuickly(list);
+        assertEquals("None", text(row((RecyclerView) list.findViewById(R.id.rvTeleProduct), 0), R.id.tvTeleProductName));
     }
 
     @Test
@@ -215,6 +208,27 @@ public class TeleSearchTest extends AppTest {
         ((ViewPager) detail.findViewById(R.id.vpProductDetail)).setCurrentItem(2);
         waitFor("enquiry tab", () -> detail.findViewById(R.id.btEnquiryEmail) != null);
         return detail;
+    }
+
+    /** Answers route with one row named after the search word; the reply for "elec" comes a second late. */
+    private static void slowForElec(String route, JSONObject row, String nameKey) {
+        answer("POST", route, call -> {
+            if (call.b("WORD").equals("elec")) {
+                server.store.wait(1000);
+            }
+            List<JSONObject> rows = Collections.singletonList(new JSONObject(row.toString()).put("Row", "1").put(nameKey, call.b("WORD")));
+            return Reply.list(Reply.page(rows, call.number("START", 1), call.number("END", 10)), "Nothing found");
+        });
+    }
+
+    /** Types "ele", then "elec", then clears the search before any reply is back, and waits for the replies. */
+    private static void searchQuickly(Activity screen) {
+        // Volley holds the later calls to the same address until the first is answered, then sends them together.
+        SearchView search = search(screen);
+        search.setQuery("ele", false);
+        search.setQuery("elec", false);
+        search.setQuery("", false);
+        waitFor("the replies", AppTest::requestsDone);
     }
 
     private static void enquire(Activity detail, String subject, String message, int button) {
