@@ -164,6 +164,9 @@ public class AddFriendFragment extends Fragment {
                                 Log.e("Add Friend", response.toString());
                                 String stringMsg = response.getString("ResponseMessage");
                                 String Stringcode = response.getString("ResponseCode");
+                                if (!Word.equals(stringWord)) {
+                                    return;
+                                }
                                 if (Stringcode.equalsIgnoreCase("0")) {
                                     JSONArray jsonDataArray = response.getJSONArray("Data");
                                     for (int i = 0; i < jsonDataArray.length(); i++) {
@@ -208,6 +211,7 @@ public class AddFriendFragment extends Fragment {
             noInternet.setVisibility(View.GONE);
             recyclerViewSubCategory.setVisibility(View.GONE);
             arrayListAllUser.clear();
+            stringWord = Word;
             String URL = "http://203.0.113.10:8001/api/TelefriendsAdd?USER_ID=" + UserId + "&TYPE=" + Type;
             JSONObject jsonObject = new JSONObject();
             try {
@@ -227,6 +231,9 @@ public class AddFriendFragment extends Fragment {
                                 Log.e("Add Friend", response.toString());
                                 String stringMsg = response.getString("ResponseMessage");
                                 String Stringcode = response.getString("ResponseCode");
+                                if (!Word.equals(stringWord)) {
+                                    return;
+                                }
                                 if (Stringcode.equalsIgnoreCase("0")) {
                                     arrayListAllUser.clear();
                                     JSONArray jsonDataArray = response.getJSONArray("Data");

@@ -179,6 +179,9 @@ public class AllUserActivity extends AppCompatActivity {
                                 Log.e("Video Category", response.toString());
                                 String ResponseMessage = response.getString("ResponseMessage");
                                 String ResponseCode = response.getString("ResponseCode");
+                                if (!Word.equals(stringWord)) {
+                                    return;
+                                }
                                 if (ResponseCode.equalsIgnoreCase("0")) {
                                     JSONArray categories = response.getJSONArray("Data");
                                     for (int i = 0; i < categories.length(); i++) {
@@ -220,6 +223,7 @@ public class AllUserActivity extends AppCompatActivity {
             noInternet.setVisibility(View.GONE);
             recyclerViewSubCategory.setVisibility(View.GONE);
             arrayListAllUser.clear();
+            stringWord = Word;
             String stringURL = "http://203.0.113.10:8001/api/TelefriendsAdd?USER_ID=" + UserId + "&TYPE=" + Type;
             JSONObject jsonObject = new JSONObject();
             try {
@@ -239,6 +243,9 @@ public class AllUserActivity extends AppCompatActivity {
 
                                 String ResponseMessage = response.getString("ResponseMessage");
                                 String ResponseCode = response.getString("ResponseCode");
+                                if (!Word.equals(stringWord)) {
+                                    return;
+                                }
                                 if (ResponseCode.equalsIgnoreCase("0")) {
                                     arrayListAllUser.clear();
                                     JSONArray categories = response.getJSONArray("Data");

@@ -160,6 +160,9 @@ public class AlluserFragment extends Fragment {
                     try {
                         Log.e("Video Category", response.toString());
                         response.getString("ResponseMessage");
+                        if (!Word.equals(stringWord)) {
+                            return;
+                        }
                         if (response.getString("ResponseCode").equalsIgnoreCase("0")) {
                             JSONArray jsonArray = response.getJSONArray("Data");
                             for (int index = 0; index < jsonArray.length(); index++) {
@@ -198,6 +201,7 @@ public class AlluserFragment extends Fragment {
             noInternet.setVisibility(View.GONE);
             recyclerViewSubCategory.setVisibility(View.GONE);
             arrayListAllUser.clear();
+            stringWord = Word;
 
             //Add Posted Parameter
             String stringURL = "http://203.0.113.10:8001/api/TelefriendsAdd?" + "USER_ID=" + UserId + "&TYPE=" + Type;
@@ -218,6 +222,9 @@ public class AlluserFragment extends Fragment {
                     try {
                         Log.e("Video Category", response.toString());
                         response.getString("ResponseMessage");
+                        if (!Word.equals(stringWord)) {
+                            return;
+                        }
                         if (response.getString("ResponseCode").equalsIgnoreCase("0")) {
                             arrayListAllUser.clear();
                             JSONArray jsonArray = response.getJSONArray("Data");
