@@ -296,6 +296,35 @@ public class TeleFriendTest extends AppTest {
     }
 
     @Test
+    public void anOlderSearchAnsweringLateDoesNotReplaceTheNewerOne() throws Exception {
+        answer("POST", "TelefriendsAdd", call -> {
+            JSONArray rows = new JSONArray();
+            for (String name : new String[]{"Ravi Joshi", "Sunil More"}) {
+                if (call.number("START", 1) == 1 && (call.b("WORD").equals("None") || name.toLowerCase().contains(call.b("WORD")))) {
+                    rows.put(new JSONObject().put("USER_MASTER_ID", name.substring(0, 1)).put("FULL_NAME", name)
+                            .put("MOBILE_NUMBER", "9800000000").put("EMAIL_ID", "").put("GENDER", "Male")
+                            .put("ADDRESS", "").put("STATUS", "No"));
+                }
+            }
+            if (call.b("WORD").equals("ravi")) {
+                server.store.wait(1000);
+            }
+            return rows.length() == 0 ? Reply.fail("No users found") : Reply.ok("Success", rows);
+        });
+        loginAs("1");
+        TeleFriendTabActivity tabs = openTab(1);
+        RecyclerView users = tabs.findViewById(R.id.rvTeleFriendAdd);
+        waitFor("users", () -> count(users) == 2 && requestsDone());
+        // Volley holds the later calls to the same address until the first is answered, then sends them together.
+        search(tabs, "sun");
+        search(tabs, "ravi");
+        search(tabs, "sunil");
+        waitFor("the searches", AppTest::requestsDone);
+        assertEquals(1, count(users));
+        assertEquals("Sunil More", text(row(users, 0), R.id.tvAllUserName));
+    }
+
+    @Test
     public void listsThatCannotLoadShowTheirEmptyView() throws Exception {
         loginAs("1");
         offline();
