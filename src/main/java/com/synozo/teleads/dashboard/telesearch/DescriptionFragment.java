@@ -1,5 +1,6 @@
 package com.synozo.teleads.dashboard.telesearch;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -22,6 +23,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.squareup.picasso.Picasso;
 import com.synozo.teleads.R;
+import com.synozo.teleads.dashboard.teleTubes.MyVideoYoutubeActivity;
 import com.synozo.teleads.beans.ProductDetail;
 import com.synozo.teleads.helper.AppController;
 import com.synozo.teleads.helper.ConnectionDetector;
@@ -63,7 +65,11 @@ public class DescriptionFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + listitems.get(0).getVideoUrl()));
-                startActivity(appIntent);
+                try {
+                    startActivity(appIntent);
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(getActivity(), MyVideoYoutubeActivity.class).putExtra("VIDEO_URL", listitems.get(0).getVideoUrl()));
+                }
             }
         });
 

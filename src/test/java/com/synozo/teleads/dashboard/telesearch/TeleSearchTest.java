@@ -23,6 +23,7 @@ import com.synozo.teleads.dashboard.telesearch.gallery.GalleryActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,6 +124,10 @@ public class TeleSearchTest extends AppTest {
         detail.findViewById(R.id.play_bt).performClick();
         Intent video = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " vnd.youtube:aqz-KE-bpKQ", video.getAction() + " " + video.getData());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        detail.findViewById(R.id.play_bt).performClick();
+        assertEquals("aqz-KE-bpKQ", shadowOf(detail).getNextStartedActivity().getStringExtra("VIDEO_URL"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         waitFor("contacts", () -> !text(detail, R.id.tvContactusMobileNo).isEmpty());
         assertEquals("9800000011", text(detail, R.id.tvContactusMobileNo));
         assertEquals("Karve Road, Kothrud", text(detail, R.id.tvContactusAddress));
