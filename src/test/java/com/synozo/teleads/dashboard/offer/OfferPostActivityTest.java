@@ -25,7 +25,6 @@ import com.synozo.teleads.AppTest;
 import com.synozo.teleads.R;
 import com.synozo.teleads.boomHelper.DashboardActivity;
 
-import cc.cloudist.acplibrary.ACProgressCustom;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -116,11 +115,11 @@ public class OfferPostActivityTest extends AppTest {
         answer("GET", "GetOccupation", call -> Reply.fail("No occupation found"));
         start(OfferPostActivity.class);
         waitFor("occupations", AppTest::requestsDone);
-        assertFalse(progressShown());
+        assertFalse(progressShowing());
         offline();
         start(OfferPostActivity.class);
         waitFor("occupations", AppTest::requestsDone);
-        assertFalse(progressShown());
+        assertFalse(progressShowing());
     }
 
     @Test
@@ -130,9 +129,9 @@ public class OfferPostActivityTest extends AppTest {
         fill(post);
         offline();
         post.findViewById(R.id.btOffer).performClick();
-        assertTrue(progressShown());
+        assertTrue(progressShowing());
         waitFor("the post", AppTest::requestsDone);
-        assertFalse(progressShown());
+        assertFalse(progressShowing());
         assertFalse(post.isFinishing());
     }
 
@@ -149,21 +148,6 @@ public class OfferPostActivityTest extends AppTest {
         assertEquals("Kothrud", section.getSelectedItem());
         choose(section, 2);
         assertEquals("Select Prabhag", prabhag.getSelectedItem());
-    }
-
-    /** True while a progress dialog of the app is on screen. */
-    static boolean progressShown() {
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (shown instanceof ACProgressCustom && shown.isShowing()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static void choose(Spinner spinner, int position) {
-        spinner.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Fills the local lists as the splash screen does, logs user 1 in and opens the form. */

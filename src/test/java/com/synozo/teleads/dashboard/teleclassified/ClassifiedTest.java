@@ -25,7 +25,6 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import cc.cloudist.acplibrary.ACProgressCustom;
 
 import com.synozo.teleads.AppTest;
 import com.synozo.teleads.R;
@@ -274,11 +273,6 @@ public class ClassifiedTest extends AppTest {
         for (int i = 0; i < 5; i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
-    }
-
-    /** Whether one of the screens' progress dialogs is showing. */
-    static boolean progressShowing() {
-        return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof ACProgressCustom && dialog.isShowing());
     }
 
     static ClassifiedProductActivity open(String category) {

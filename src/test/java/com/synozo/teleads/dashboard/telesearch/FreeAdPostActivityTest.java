@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -25,7 +24,6 @@ import com.synozo.teleads.AppTest;
 import com.synozo.teleads.R;
 import com.synozo.teleads.login.SplashActivity;
 
-import cc.cloudist.acplibrary.ACProgressCustom;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -109,7 +107,7 @@ public class FreeAdPostActivityTest extends AppTest {
         list.findViewById(R.id.fabProduct).performClick();
         next(list, FreeAdPostActivity.class);
         waitFor("occupations", AppTest::requestsDone);
-        assertFalse(progressShown());
+        assertFalse(progressShowing());
 
         attachPhoto();
         fill();
@@ -117,14 +115,14 @@ public class FreeAdPostActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         offline();
         post.findViewById(R.id.btFreePostAds).performClick();
-        assertTrue(progressShown());
+        assertTrue(progressShowing());
         waitFor("the post", AppTest::requestsDone);
-        assertFalse(progressShown());
+        assertFalse(progressShowing());
 
         list.findViewById(R.id.fabProduct).performClick();
         next(list, FreeAdPostActivity.class);
         waitFor("occupations", AppTest::requestsDone);
-        assertFalse(progressShown());
+        assertFalse(progressShowing());
     }
 
     @Test
@@ -139,20 +137,6 @@ public class FreeAdPostActivityTest extends AppTest {
         assertEquals("Kothrud", section.getSelectedItem());
         choose(section, 2);
         assertEquals("Select Prabhag", prabhag.getSelectedItem());
-    }
-
-    private static boolean progressShown() {
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (shown instanceof ACProgressCustom && shown.isShowing()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static void choose(Spinner spinner, int position) {
-        spinner.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Answers the photo chooser with a picture from the gallery. */
