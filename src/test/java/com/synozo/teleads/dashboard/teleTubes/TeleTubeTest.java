@@ -98,8 +98,8 @@ public class TeleTubeTest extends AppTest {
         server.store.table("news").add(new JSONObject(server.store.find("news", "NEWS_ID", "2").toString()).put("NEWS_ID", "14").put("NEWS_TITLE", "Tea garden visit"));
         ((EditText) newsTab.findViewById(R.id.actvNewsSearch)).setText("Tea & snacks");
         newsTab.findViewById(R.id.ivNewsSearch).performClick();
-        news.scrollBy(0, 500); // before the reply comes
-        waitFor("news search", () -> news.getVisibility() == View.VISIBLE);
+        news.scrollBy(0, 500); // before the reply comes; it may ask for a next page too
+        waitFor("news search", () -> news.getVisibility() == View.VISIBLE && requestsDone());
         assertEquals(1, count(news));
         assertEquals("Tea & snacks stall", text(row(news, 0), R.id.tvSpititualName));
         ((EditText) newsTab.findViewById(R.id.actvNewsSearch)).setText("library");
