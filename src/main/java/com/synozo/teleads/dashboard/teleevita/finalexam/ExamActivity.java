@@ -200,11 +200,10 @@ public class ExamActivity extends AppCompatActivity {
 	}
 
 	private void countdownset(String ExamTime, final String Message) {
-		String period = ExamTime;
 		// Parsing the "H:M" pattern
 		Pattern p = Pattern.compile("(\\d+):(\\d+)");
-		Matcher m;   // Matching period against the pattern
-		m = p.matcher(period);
+		Matcher m;   // Matching ExamTime against the pattern
+		m = p.matcher(ExamTime);
 		if (m.matches()) {
 			// Retrieving values
 			int hrs = Integer.parseInt(m.group(1)),

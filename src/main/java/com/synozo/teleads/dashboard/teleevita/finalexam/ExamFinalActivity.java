@@ -79,9 +79,8 @@ public class ExamFinalActivity extends AppCompatActivity {
         stringExamTime = getIntent().getExtras().getString("EXAM_TIME");
         stringEndTime = getIntent().getExtras().getString("END_TIME");
 
-        String examTime = stringExamTime;
         Pattern pattern = Pattern.compile("(\\d+):(\\d+)");
-        Matcher matcher = pattern.matcher(examTime);
+        Matcher matcher = pattern.matcher(stringExamTime);
         if(matcher.matches()) {
             int hrs = Integer.parseInt(matcher.group(1));
             int min = Integer.parseInt(matcher.group(2));
