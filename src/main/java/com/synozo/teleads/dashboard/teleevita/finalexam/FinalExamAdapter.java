@@ -153,11 +153,11 @@ public class FinalExamAdapter extends RecyclerView.Adapter<FinalExamAdapter.MyVi
                 public boolean handleMessage(Message msg) {
                     switch (msg.what) {
                         case 0:
-                            DataSourceFinalExamAnswer dataSourceFinalExamAnswer1 = DataSourceFinalExamAnswer.getInstance(context);
-                            dataSourceFinalExamAnswer1.open();
+                            DataSourceFinalExamAnswer dataSourceFinalExamAnswer = DataSourceFinalExamAnswer.getInstance(context);
+                            dataSourceFinalExamAnswer.open();
                             examArrayList.clear();
-                            examArrayList = dataSourceFinalExamAnswer1.getRecordsByExamId(stringTestId);
-                            dataSourceFinalExamAnswer1.close();
+                            examArrayList = dataSourceFinalExamAnswer.getRecordsByExamId(stringTestId);
+                            dataSourceFinalExamAnswer.close();
                             sharedPreferenceManager= new SharedPreferenceManager(context);
                             sharedPreferenceManager.connectDB();
                             stringUserId=sharedPreferenceManager.getString("USER_MASTER_ID");
@@ -173,8 +173,8 @@ public class FinalExamAdapter extends RecyclerView.Adapter<FinalExamAdapter.MyVi
                                 boolean flag = false;
                                 for (Question question : arrayListQuestion) {
                                     flag = false;
-                                    for (FinalExam finalExam2 : examArrayList) {
-                                        if (finalExam2.getEqid().equals(question.getDtqId())) {
+                                    for (FinalExam finalExam : examArrayList) {
+                                        if (finalExam.getEqid().equals(question.getDtqId())) {
                                             flag = true;
                                         }
                                     }
@@ -304,11 +304,11 @@ public class FinalExamAdapter extends RecyclerView.Adapter<FinalExamAdapter.MyVi
                         builder.setMessage("Time is up.Please submit exam");
                         builder.setCancelable(false);
 
-                        DataSourceFinalExamAnswer dataSourceFinalExamAnswer2 = DataSourceFinalExamAnswer.getInstance(context);
-                        dataSourceFinalExamAnswer2.open();
+                        DataSourceFinalExamAnswer dataSourceFinalExamAnswer = DataSourceFinalExamAnswer.getInstance(context);
+                        dataSourceFinalExamAnswer.open();
                         arrayListFinalResult.clear();
-                        arrayListFinalResult = dataSourceFinalExamAnswer2.getRecordsByExamId(stringTestId);
-                        dataSourceFinalExamAnswer2.close();
+                        arrayListFinalResult = dataSourceFinalExamAnswer.getRecordsByExamId(stringTestId);
+                        dataSourceFinalExamAnswer.close();
 
                         CorrectAns = 0;
                         NoAttempted=0;
@@ -372,11 +372,11 @@ public class FinalExamAdapter extends RecyclerView.Adapter<FinalExamAdapter.MyVi
                       builder.setMessage("Do you want to submit quiz");
                       builder.setCancelable(true);
 
-                        DataSourceFinalExamAnswer dataSourceFinalExamAnswer2 = DataSourceFinalExamAnswer.getInstance(context);
-                        dataSourceFinalExamAnswer2.open();
+                        DataSourceFinalExamAnswer dataSourceFinalExamAnswer = DataSourceFinalExamAnswer.getInstance(context);
+                        dataSourceFinalExamAnswer.open();
                         arrayListFinalResult.clear();
-                        arrayListFinalResult = dataSourceFinalExamAnswer2.getRecordsByExamId(stringTestId);
-                        dataSourceFinalExamAnswer2.close();
+                        arrayListFinalResult = dataSourceFinalExamAnswer.getRecordsByExamId(stringTestId);
+                        dataSourceFinalExamAnswer.close();
 
                         CorrectAns = 0;
                         NoAttempted=0;
@@ -466,10 +466,10 @@ public class FinalExamAdapter extends RecyclerView.Adapter<FinalExamAdapter.MyVi
 
 
     private void updateAns(String ExamId, String EqId, String UserAnswer, String CorrectAnswer, String UserId) {
-        DataSourceFinalExamAnswer dataSourceFinalExamAnswer1 = DataSourceFinalExamAnswer.getInstance(context);
-        dataSourceFinalExamAnswer1.open();
-        dataSourceFinalExamAnswer1.update(new FinalExam(ExamId, EqId, UserAnswer, CorrectAnswer, UserId));
-        dataSourceFinalExamAnswer1.close();
+        DataSourceFinalExamAnswer dataSourceFinalExamAnswer = DataSourceFinalExamAnswer.getInstance(context);
+        dataSourceFinalExamAnswer.open();
+        dataSourceFinalExamAnswer.update(new FinalExam(ExamId, EqId, UserAnswer, CorrectAnswer, UserId));
+        dataSourceFinalExamAnswer.close();
     }
 
     private void webserviceCallExamResult(String UserId, final String ExamId, String Marks, String Status,String TimeFinish,String QuestionId,String Answer) {
