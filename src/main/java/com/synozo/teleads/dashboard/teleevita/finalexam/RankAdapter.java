@@ -17,12 +17,12 @@ import java.util.ArrayList;
 public class RankAdapter extends RecyclerView.Adapter<RankAdapter.MyViewHolder> {
 
     RankResult rankResult;
-    private ArrayList<RankResult> arrayListCat;
+    private ArrayList<RankResult> arrayListRank;
     private SharedPreferenceManager sharedPreferenceManager;
     Context context;
 
-    public RankAdapter(ArrayList<RankResult> due, Context ctx) {
-        arrayListCat = due;
+    public RankAdapter(ArrayList<RankResult> rankResults, Context ctx) {
+        arrayListRank = rankResults;
         context = ctx;
     }
 
@@ -40,7 +40,7 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.MyViewHolder> 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        rankResult = arrayListCat.get(position);
+        rankResult = arrayListRank.get(position);
 
         holder.tvName.setText(rankResult.getFullName());
         holder.tvMarks.setText(rankResult.getMarks());
@@ -54,7 +54,7 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.MyViewHolder> 
 
     @Override
     public int getItemCount() {
-        return arrayListCat == null ? 0 : arrayListCat.size();
+        return arrayListRank == null ? 0 : arrayListRank.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder

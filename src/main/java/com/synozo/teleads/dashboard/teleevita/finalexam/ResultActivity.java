@@ -47,7 +47,7 @@ public class ResultActivity extends AppCompatActivity {
     private CardView cardViewExamNot, cardViewReultMarks;
     private RecyclerView MyRecyclerView;
     private String stringMarks="",stringRank="";
-    private ArrayList<RankResult> arrayListCategory;
+    private ArrayList<RankResult> arrayListRank;
     private RelativeLayout progress, noInternet;
     LinearLayoutManager linearLayoutManager;
 
@@ -107,7 +107,7 @@ public class ResultActivity extends AppCompatActivity {
                             for (int index = 0; index < jsonArray.length(); index++) {
 
                                 try {
-                                    arrayListCategory.add(parseObjectRank(jsonArray.getJSONObject(index)));
+                                    arrayListRank.add(parseObjectRank(jsonArray.getJSONObject(index)));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -116,7 +116,7 @@ public class ResultActivity extends AppCompatActivity {
                             System.out.println(" WEBSERVICE JsonObject: .." + jsonArray.toString());
                         }
 
-                        if (arrayListCategory.size() == 0) {
+                        if (arrayListRank.size() == 0) {
                             progress.setVisibility(View.GONE);
                             noInternet.setVisibility(View.VISIBLE);
                             MyRecyclerView.setVisibility(View.GONE);
@@ -125,10 +125,10 @@ public class ResultActivity extends AppCompatActivity {
 
                         } else {
 
-                            for(int i=0;i<arrayListCategory.size();i++) {
-                                if(stringUserId.equals(arrayListCategory.get(i).getUserId())){
-                                    stringMarks=arrayListCategory.get(i).getMarks();
-                                    stringRank=arrayListCategory.get(i).getRank();
+                            for(int i=0;i<arrayListRank.size();i++) {
+                                if(stringUserId.equals(arrayListRank.get(i).getUserId())){
+                                    stringMarks=arrayListRank.get(i).getMarks();
+                                    stringRank=arrayListRank.get(i).getRank();
 
                                 }
                             }
@@ -143,7 +143,7 @@ public class ResultActivity extends AppCompatActivity {
                                 cardViewExamNot.setVisibility(View.GONE);
                                 cardViewReultMarks.setVisibility(View.VISIBLE);
                             }
-                            myAdapter = new RankAdapter(arrayListCategory, ResultActivity.this);
+                            myAdapter = new RankAdapter(arrayListRank, ResultActivity.this);
                             MyRecyclerView.setAdapter(myAdapter);
                             myAdapter.notifyDataSetChanged();
                             progress.setVisibility(View.GONE);
@@ -286,7 +286,7 @@ public class ResultActivity extends AppCompatActivity {
         progress = (RelativeLayout) findViewById(R.id.progress);
         noInternet = (RelativeLayout) findViewById(R.id.noInternet);
 
-        arrayListCategory = new ArrayList<>();
+        arrayListRank = new ArrayList<>();
         linearLayoutManager = new LinearLayoutManager(this);
 
         MyRecyclerView.setHasFixedSize(true);
