@@ -123,8 +123,8 @@ public class AcceptRequestAdapter extends RecyclerView.Adapter<AcceptRequestAdap
         AlertDialog.Builder alertDialogBuilderUserInput = new AlertDialog.Builder(context);
         //Adding the above prompt box to the alert dialog
         alertDialogBuilderUserInput.setView(promptsView);
-        final TextView userInputDialogEditText = (TextView) promptsView.findViewById(R.id.userInputDialog);
-        userInputDialogEditText.setText(stringMessageUser);
+        final TextView userInputDialogTextView = (TextView) promptsView.findViewById(R.id.userInputDialog);
+        userInputDialogTextView.setText(stringMessageUser);
         alertDialogBuilderUserInput
                 .setCancelable(true)
                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {

@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AcceptRequestFragment extends Fragment {
-    RecyclerView recyclerViewSubCategory;
+    RecyclerView recyclerViewAllUser;
     LinearLayoutManager linearLayoutManager;
     AcceptRequestAdapter myAdapter;
     private SharedPreferenceManager sharedPreferenceManager;
@@ -52,7 +52,7 @@ public class AcceptRequestFragment extends Fragment {
         intLoadLimit = 10;
         intilization(view);
         webserviceCallTeleFriendAdd(stringUserId, stringType, intValue, intLoadLimit, stringWord);
-        recyclerViewSubCategory.setOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+        recyclerViewAllUser.setOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
                 intValue = intLoadLimit + 1;
@@ -103,7 +103,7 @@ public class AcceptRequestFragment extends Fragment {
                                 e.printStackTrace();
                                 progress.setVisibility(RelativeLayout.GONE);
                                 noInternet.setVisibility(RelativeLayout.VISIBLE);
-                                recyclerViewSubCategory.setVisibility(RecyclerView.GONE);
+                                recyclerViewAllUser.setVisibility(RecyclerView.GONE);
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -120,7 +120,7 @@ public class AcceptRequestFragment extends Fragment {
         if (cd.isConnectionAvailable()) {
             progress.setVisibility(RelativeLayout.VISIBLE);
             noInternet.setVisibility(RelativeLayout.GONE);
-            recyclerViewSubCategory.setVisibility(RecyclerView.GONE);
+            recyclerViewAllUser.setVisibility(RecyclerView.GONE);
             arrayListAllUser.clear();
             String stringURL = "http://203.0.113.10:8001/api/TelefriendsAdd?USER_ID=" + UserId + "&TYPE=" + Type;
             JSONObject jsonObject = new JSONObject();
@@ -157,20 +157,20 @@ public class AcceptRequestFragment extends Fragment {
                                 if (arrayListAllUser.size() == 0) {
                                     progress.setVisibility(RelativeLayout.GONE);
                                     noInternet.setVisibility(RelativeLayout.VISIBLE);
-                                    recyclerViewSubCategory.setVisibility(RecyclerView.GONE);
+                                    recyclerViewAllUser.setVisibility(RecyclerView.GONE);
                                 } else {
                                     myAdapter = new AcceptRequestAdapter(arrayListAllUser, getActivity());
-                                    recyclerViewSubCategory.setAdapter(myAdapter);
+                                    recyclerViewAllUser.setAdapter(myAdapter);
                                     myAdapter.notifyDataSetChanged();
                                     progress.setVisibility(RelativeLayout.GONE);
                                     noInternet.setVisibility(RelativeLayout.GONE);
-                                    recyclerViewSubCategory.setVisibility(RecyclerView.VISIBLE);
+                                    recyclerViewAllUser.setVisibility(RecyclerView.VISIBLE);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 progress.setVisibility(RelativeLayout.GONE);
                                 noInternet.setVisibility(RelativeLayout.VISIBLE);
-                                recyclerViewSubCategory.setVisibility(RecyclerView.GONE);
+                                recyclerViewAllUser.setVisibility(RecyclerView.GONE);
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -178,7 +178,7 @@ public class AcceptRequestFragment extends Fragment {
                     System.out.println("Volley Error" + error);
                     progress.setVisibility(RelativeLayout.GONE);
                     noInternet.setVisibility(RelativeLayout.VISIBLE);
-                    recyclerViewSubCategory.setVisibility(RecyclerView.GONE);
+                    recyclerViewAllUser.setVisibility(RecyclerView.GONE);
                 }
             });
             AppController.getInstance().addToRequestQueue(jsonObjectRequest);
@@ -186,13 +186,13 @@ public class AcceptRequestFragment extends Fragment {
     }
 
     private void intilization(View view) {
-        recyclerViewSubCategory = (RecyclerView) view.findViewById(R.id.rvTeleAcceptRequest);
+        recyclerViewAllUser = (RecyclerView) view.findViewById(R.id.rvTeleAcceptRequest);
         progress = (RelativeLayout) view.findViewById(R.id.progress);
         noInternet = (RelativeLayout) view.findViewById(R.id.noInternet);
         linearLayoutManager = new LinearLayoutManager(getActivity());
-        recyclerViewSubCategory.setHasFixedSize(true);
+        recyclerViewAllUser.setHasFixedSize(true);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerViewSubCategory.setLayoutManager(linearLayoutManager);
+        recyclerViewAllUser.setLayoutManager(linearLayoutManager);
     }
 
     public TeleFriendAdd parseObjectTelefriend(JSONObject jsonObject) {

@@ -142,9 +142,9 @@ public class AddFriendAdapter extends RecyclerView.Adapter<AddFriendAdapter.MyVi
             @Override
             public void onClick(View v) {
                 validations = new Validations();
-                if (isValidAddCategory()) {
-                    String stringCategoryname = editTextDescription.getText().toString();
-                    webserviceCall(stringUserId, stringFriendId, stringAction, stringCategoryname);
+                if (isValidDescription()) {
+                    String stringDescription = editTextDescription.getText().toString();
+                    webserviceCall(stringUserId, stringFriendId, stringAction, stringDescription);
                     alertDialogAndroid.dismiss();
                 }
             }
@@ -155,7 +155,7 @@ public class AddFriendAdapter extends RecyclerView.Adapter<AddFriendAdapter.MyVi
         pbutton.setTextColor(context.getResources().getColor(R.color.colorPrimary));
     }
 
-    private Boolean isValidAddCategory() {
+    private Boolean isValidDescription() {
         Boolean isboolean = true;
         if (validations.isBlank(editTextDescription)) {
             editTextDescription.setError("Please enter description");

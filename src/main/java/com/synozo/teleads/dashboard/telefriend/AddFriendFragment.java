@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class AddFriendFragment extends Fragment {
 
 
-    RecyclerView recyclerViewSubCategory;
+    RecyclerView recyclerViewAllUser;
     LinearLayoutManager linearLayoutManager;
     AddFriendAdapter myAdapter;
     private RelativeLayout progress;
@@ -67,7 +67,7 @@ public class AddFriendFragment extends Fragment {
         intilization(rootView);
         setHasOptionsMenu(true);
         webserviceCallTeleFriendAdd(stringUserId, stringType, intValue, intLoadLimit, "None");
-        recyclerViewSubCategory.setOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+        recyclerViewAllUser.setOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
                 intValue = intLoadLimit + 1;
@@ -109,7 +109,7 @@ public class AddFriendFragment extends Fragment {
                             intValue = 1;
                             intLoadLimit = 10;
                             webserviceCallTeleFriendAdd(stringUserId, stringType, intValue, intLoadLimit, newText);
-                            recyclerViewSubCategory.setOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+                            recyclerViewAllUser.setOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
                                 @Override
                                 public void onLoadMore(int current_page) {
                                     intValue = intLoadLimit + 1;
@@ -121,7 +121,7 @@ public class AddFriendFragment extends Fragment {
                             intValue = 1;
                             intLoadLimit = 10;
                             webserviceCallTeleFriendAdd(stringUserId, stringType, intValue, intLoadLimit, "None");
-                            recyclerViewSubCategory.setOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+                            recyclerViewAllUser.setOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
                                 @Override
                                 public void onLoadMore(int current_page) {
                                     intValue = intLoadLimit + 1;
@@ -183,7 +183,7 @@ public class AddFriendFragment extends Fragment {
                                 e.printStackTrace();
                                 progress.setVisibility(View.GONE);
                                 noInternet.setVisibility(View.VISIBLE);
-                                recyclerViewSubCategory.setVisibility(View.GONE);
+                                recyclerViewAllUser.setVisibility(View.GONE);
                             }
                         }
                     },
@@ -209,7 +209,7 @@ public class AddFriendFragment extends Fragment {
         if (cd.isConnectionAvailable()) {
             progress.setVisibility(View.VISIBLE);
             noInternet.setVisibility(View.GONE);
-            recyclerViewSubCategory.setVisibility(View.GONE);
+            recyclerViewAllUser.setVisibility(View.GONE);
             arrayListAllUser.clear();
             stringWord = Word;
             String URL = "http://203.0.113.10:8001/api/TelefriendsAdd?USER_ID=" + UserId + "&TYPE=" + Type;
@@ -249,21 +249,21 @@ public class AddFriendFragment extends Fragment {
                                 if (arrayListAllUser.size() == 0) {
                                     progress.setVisibility(View.GONE);
                                     noInternet.setVisibility(View.VISIBLE);
-                                    recyclerViewSubCategory.setVisibility(View.GONE);
+                                    recyclerViewAllUser.setVisibility(View.GONE);
                                 } else {
                                     myAdapter = new AddFriendAdapter(arrayListAllUser, getActivity());
-                                    recyclerViewSubCategory.setAdapter(myAdapter);
+                                    recyclerViewAllUser.setAdapter(myAdapter);
                                     myAdapter.notifyDataSetChanged();
                                     progress.setVisibility(View.GONE);
                                     noInternet.setVisibility(View.GONE);
-                                    recyclerViewSubCategory.setVisibility(View.VISIBLE);
+                                    recyclerViewAllUser.setVisibility(View.VISIBLE);
                                 }
 
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 progress.setVisibility(View.GONE);
                                 noInternet.setVisibility(View.VISIBLE);
-                                recyclerViewSubCategory.setVisibility(View.GONE);
+                                recyclerViewAllUser.setVisibility(View.GONE);
                             }
                         }
                     },
@@ -273,7 +273,7 @@ public class AddFriendFragment extends Fragment {
                             System.out.println("Volley Error" + error);
                             progress.setVisibility(View.GONE);
                             noInternet.setVisibility(View.VISIBLE);
-                            recyclerViewSubCategory.setVisibility(View.GONE);
+                            recyclerViewAllUser.setVisibility(View.GONE);
                         }
                     }
             );
@@ -286,14 +286,14 @@ public class AddFriendFragment extends Fragment {
     }
 
     private void intilization(View rootView) {
-        recyclerViewSubCategory = (RecyclerView) rootView.findViewById(R.id.rvTeleFriendAdd);
+        recyclerViewAllUser = (RecyclerView) rootView.findViewById(R.id.rvTeleFriendAdd);
         progress = (RelativeLayout) rootView.findViewById(R.id.progress);
         noInternet = (RelativeLayout) rootView.findViewById(R.id.noInternet);
         linearLayoutManager = new LinearLayoutManager(getActivity());
 
-        recyclerViewSubCategory.setHasFixedSize(true);
+        recyclerViewAllUser.setHasFixedSize(true);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerViewSubCategory.setLayoutManager(linearLayoutManager);
+        recyclerViewAllUser.setLayoutManager(linearLayoutManager);
     }
 
     public TeleFriendAdd parseObjectTelefriend(JSONObject jsonObject) {

@@ -36,7 +36,7 @@ public class AllUserActivity extends AppCompatActivity {
 
     private static int intValue, intLoadLimit;
 
-    private RecyclerView recyclerViewSubCategory;
+    private RecyclerView recyclerViewAllUser;
     private ArrayList<TeleFriendAdd> arrayListAllUser = new ArrayList<TeleFriendAdd>();
     private FloatingActionButton floatingActionButton;
     private RelativeLayout progress, noInternet;
@@ -70,7 +70,7 @@ public class AllUserActivity extends AppCompatActivity {
         webserviceCallTelechat(stringUserId, "HOME", intValue, intLoadLimit, "None");
 
         // Load the next page of 10 users when scrolling reaches the end
-        recyclerViewSubCategory.setOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+        recyclerViewAllUser.setOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
                 intValue = intLoadLimit + 1;
@@ -105,11 +105,11 @@ public class AllUserActivity extends AppCompatActivity {
                 break;
 
             case R.id.action_search:
-                SearchView myActionMenuItem = new SearchView(getSupportActionBar().getThemedContext());
+                SearchView searchView = new SearchView(getSupportActionBar().getThemedContext());
                 MenuItemCompat.setShowAsAction(item, MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
-                MenuItemCompat.setActionView(item, myActionMenuItem);
+                MenuItemCompat.setActionView(item, searchView);
 
-                myActionMenuItem.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+                searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                     @Override
                     public boolean onQueryTextSubmit(String query) {
                         return false;
@@ -124,7 +124,7 @@ public class AllUserActivity extends AppCompatActivity {
                             intLoadLimit = 10;
                             webserviceCallTelechat(stringUserId, "HOME", intValue, intLoadLimit, newText);
 
-                            recyclerViewSubCategory.setOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+                            recyclerViewAllUser.setOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
                                 @Override
                                 public void onLoadMore(int current_page) {
                                     intValue = intLoadLimit + 1;
@@ -138,7 +138,7 @@ public class AllUserActivity extends AppCompatActivity {
                             intLoadLimit = 10;
                             webserviceCallTelechat(stringUserId, "HOME", intValue, intLoadLimit, "None");
 
-                            recyclerViewSubCategory.setOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+                            recyclerViewAllUser.setOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
                                 @Override
                                 public void onLoadMore(int current_page) {
                                     intValue = intLoadLimit + 1;
@@ -183,17 +183,17 @@ public class AllUserActivity extends AppCompatActivity {
                                     return;
                                 }
                                 if (ResponseCode.equalsIgnoreCase("0")) {
-                                    JSONArray categories = response.getJSONArray("Data");
-                                    for (int i = 0; i < categories.length(); i++) {
+                                    JSONArray jsonArray = response.getJSONArray("Data");
+                                    for (int i = 0; i < jsonArray.length(); i++) {
 
                                         try {
-                                            arrayListAllUser.add(parseObjectTelefriend(categories.getJSONObject(i)));
+                                            arrayListAllUser.add(parseObjectTelefriend(jsonArray.getJSONObject(i)));
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
 
                                     }
-                                    System.out.println(" WEBSERVICE JsonObject: .." + categories.toString());
+                                    System.out.println(" WEBSERVICE JsonObject: .." + jsonArray.toString());
                                 }
 
                                 myAdapter.notifyDataSetChanged();
@@ -201,7 +201,7 @@ public class AllUserActivity extends AppCompatActivity {
                                 e.printStackTrace();
                                 progress.setVisibility(View.GONE);
                                 noInternet.setVisibility(View.VISIBLE);
-                                recyclerViewSubCategory.setVisibility(View.GONE);
+                                recyclerViewAllUser.setVisibility(View.GONE);
 
                             }
                         }
@@ -221,7 +221,7 @@ public class AllUserActivity extends AppCompatActivity {
         if (cd.isConnectionAvailable()) {
             progress.setVisibility(View.VISIBLE);
             noInternet.setVisibility(View.GONE);
-            recyclerViewSubCategory.setVisibility(View.GONE);
+            recyclerViewAllUser.setVisibility(View.GONE);
             arrayListAllUser.clear();
             stringWord = Word;
             String stringURL = "http://203.0.113.10:8001/api/TelefriendsAdd?USER_ID=" + UserId + "&TYPE=" + Type;
@@ -248,39 +248,39 @@ public class AllUserActivity extends AppCompatActivity {
                                 }
                                 if (ResponseCode.equalsIgnoreCase("0")) {
                                     arrayListAllUser.clear();
-                                    JSONArray categories = response.getJSONArray("Data");
-                                    for (int i = 0; i < categories.length(); i++) {
+                                    JSONArray jsonArray = response.getJSONArray("Data");
+                                    for (int i = 0; i < jsonArray.length(); i++) {
 
                                         try {
-                                            arrayListAllUser.add(parseObjectTelefriend(categories.getJSONObject(i)));
+                                            arrayListAllUser.add(parseObjectTelefriend(jsonArray.getJSONObject(i)));
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
 
                                     }
-                                    System.out.println(" WEBSERVICE JsonObject: .." + categories.toString());
+                                    System.out.println(" WEBSERVICE JsonObject: .." + jsonArray.toString());
                                 }
 
                                 if (arrayListAllUser.size() == 0) {
                                     progress.setVisibility(View.GONE);
                                     noInternet.setVisibility(View.VISIBLE);
-                                    recyclerViewSubCategory.setVisibility(View.GONE);
+                                    recyclerViewAllUser.setVisibility(View.GONE);
                                 } else {
 
                                     myAdapter = new AllUserAdapter(arrayListAllUser, AllUserActivity.this);
-                                    recyclerViewSubCategory.setAdapter(myAdapter);
+                                    recyclerViewAllUser.setAdapter(myAdapter);
 
                                     myAdapter.notifyDataSetChanged();
                                     progress.setVisibility(View.GONE);
                                     noInternet.setVisibility(View.GONE);
-                                    recyclerViewSubCategory.setVisibility(View.VISIBLE);
+                                    recyclerViewAllUser.setVisibility(View.VISIBLE);
                                 }
 
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 progress.setVisibility(View.GONE);
                                 noInternet.setVisibility(View.VISIBLE);
-                                recyclerViewSubCategory.setVisibility(View.GONE);
+                                recyclerViewAllUser.setVisibility(View.GONE);
 
                             }
                         }
@@ -291,7 +291,7 @@ public class AllUserActivity extends AppCompatActivity {
                     System.out.println("Volley Error" + error);
                     progress.setVisibility(View.GONE);
                     noInternet.setVisibility(View.VISIBLE);
-                    recyclerViewSubCategory.setVisibility(View.GONE);
+                    recyclerViewAllUser.setVisibility(View.GONE);
                 }
             });
             AppController.getInstance().addToRequestQueue(jsonObjectRequest);
@@ -318,13 +318,13 @@ public class AllUserActivity extends AppCompatActivity {
 
     private void intilization() {
         floatingActionButton = (FloatingActionButton) findViewById(R.id.fab);
-        recyclerViewSubCategory = (RecyclerView) findViewById(R.id.rvAllUser);
+        recyclerViewAllUser = (RecyclerView) findViewById(R.id.rvAllUser);
         progress = (RelativeLayout) findViewById(R.id.progress);
         noInternet = (RelativeLayout) findViewById(R.id.noInternet);
         linearLayoutManager = new LinearLayoutManager(AllUserActivity.this);
-        recyclerViewSubCategory.setHasFixedSize(true);
+        recyclerViewAllUser.setHasFixedSize(true);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerViewSubCategory.setLayoutManager(linearLayoutManager);
+        recyclerViewAllUser.setLayoutManager(linearLayoutManager);
     }
 
     @Override

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 public class AlluserFragment extends Fragment {
 
-    RecyclerView recyclerViewSubCategory;
+    RecyclerView recyclerViewAllUser;
     private ArrayList<TeleFriendAdd> arrayListAllUser = new ArrayList<>();
     private String stringWord = "None";
     private String stringUserId;
@@ -65,7 +65,7 @@ public class AlluserFragment extends Fragment {
         intLoadLimit = 10;
         webserviceCallTelechat(stringUserId, "HOME", intValue, intLoadLimit, "None");
         //Scroll View Pagination
-        recyclerViewSubCategory.setOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+        recyclerViewAllUser.setOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
                 intValue = intLoadLimit + 1;
@@ -103,7 +103,7 @@ public class AlluserFragment extends Fragment {
                             intValue = 1;
                             intLoadLimit = 10;
                             webserviceCallTelechat(stringUserId, "HOME", intValue, intLoadLimit, newText);
-                            recyclerViewSubCategory.setOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+                            recyclerViewAllUser.setOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
                                 @Override
                                 public void onLoadMore(int current_page) {
                                     intValue = intLoadLimit + 1;
@@ -115,7 +115,7 @@ public class AlluserFragment extends Fragment {
                             intValue = 1;
                             intLoadLimit = 10;
                             webserviceCallTelechat(stringUserId, "HOME", intValue, intLoadLimit, "None");
-                            recyclerViewSubCategory.setOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+                            recyclerViewAllUser.setOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
                                 @Override
                                 public void onLoadMore(int current_page) {
                                     intValue = intLoadLimit + 1;
@@ -179,7 +179,7 @@ public class AlluserFragment extends Fragment {
                         e.printStackTrace();
                         progress.setVisibility(View.GONE);
                         noInternet.setVisibility(View.VISIBLE);
-                        recyclerViewSubCategory.setVisibility(View.GONE);
+                        recyclerViewAllUser.setVisibility(View.GONE);
                     }
                 }
             }, new Response.ErrorListener() {
@@ -199,7 +199,7 @@ public class AlluserFragment extends Fragment {
         if (cd.isConnectionAvailable()) {
             progress.setVisibility(View.VISIBLE);
             noInternet.setVisibility(View.GONE);
-            recyclerViewSubCategory.setVisibility(View.GONE);
+            recyclerViewAllUser.setVisibility(View.GONE);
             arrayListAllUser.clear();
             stringWord = Word;
 
@@ -241,20 +241,20 @@ public class AlluserFragment extends Fragment {
                         if (arrayListAllUser.size() == 0) {
                             progress.setVisibility(View.GONE);
                             noInternet.setVisibility(View.VISIBLE);
-                            recyclerViewSubCategory.setVisibility(View.GONE);
+                            recyclerViewAllUser.setVisibility(View.GONE);
                         } else {
                             myAdapter = new AllUserAdapter(arrayListAllUser, getActivity());
-                            recyclerViewSubCategory.setAdapter(myAdapter);
+                            recyclerViewAllUser.setAdapter(myAdapter);
                             myAdapter.notifyDataSetChanged();
                             progress.setVisibility(View.GONE);
                             noInternet.setVisibility(View.GONE);
-                            recyclerViewSubCategory.setVisibility(View.VISIBLE);
+                            recyclerViewAllUser.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         progress.setVisibility(View.GONE);
                         noInternet.setVisibility(View.VISIBLE);
-                        recyclerViewSubCategory.setVisibility(View.GONE);
+                        recyclerViewAllUser.setVisibility(View.GONE);
                     }
                 }
             }, new Response.ErrorListener() {
@@ -263,7 +263,7 @@ public class AlluserFragment extends Fragment {
                     System.out.println("Volley Error" + error);
                     progress.setVisibility(View.GONE);
                     noInternet.setVisibility(View.VISIBLE);
-                    recyclerViewSubCategory.setVisibility(View.GONE);
+                    recyclerViewAllUser.setVisibility(View.GONE);
                 }
             });
 
@@ -291,12 +291,12 @@ public class AlluserFragment extends Fragment {
     }
 
     private void intilization(View view) {
-        recyclerViewSubCategory = (RecyclerView) view.findViewById(R.id.rvAllUser);
+        recyclerViewAllUser = (RecyclerView) view.findViewById(R.id.rvAllUser);
         progress = (RelativeLayout) view.findViewById(R.id.progress);
         noInternet = (RelativeLayout) view.findViewById(R.id.noInternet);
         linearLayoutManager = new LinearLayoutManager(getActivity());
-        recyclerViewSubCategory.setHasFixedSize(true);
+        recyclerViewAllUser.setHasFixedSize(true);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerViewSubCategory.setLayoutManager(linearLayoutManager);
+        recyclerViewAllUser.setLayoutManager(linearLayoutManager);
     }
 }
