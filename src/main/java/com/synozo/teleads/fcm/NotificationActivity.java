@@ -29,7 +29,7 @@ public class NotificationActivity extends AppCompatActivity {
     ActionBar mActionBar;
     NotificationRecyclerAdapter myAdapter;
     ArrayList<BeanDatabase> arrayListNotification = new ArrayList<>();
-    ArrayList<BeanDatabase> arrayListNotification1 = new ArrayList<>();
+    ArrayList<BeanDatabase> arrayListNotificationReversed = new ArrayList<>();
     /**
      * Static so that other classes can post what = 0 to re-check the empty state. It is assigned
      * only on the signed-in path of onCreate, so senders must allow for null.
@@ -78,10 +78,10 @@ public class NotificationActivity extends AppCompatActivity {
             // Copies the rows in reverse, so rows returned as [1, 2, 3] are shown as [3, 2, 1],
             // with the last row returned appearing first.
             for (int i = arrayListNotification.size() - 1; i >= 0; i--) {
-                arrayListNotification1.add(arrayListNotification.get(i));
+                arrayListNotificationReversed.add(arrayListNotification.get(i));
             }
 
-            if (arrayListNotification1.size() == 0) {
+            if (arrayListNotificationReversed.size() == 0) {
 
                 relativeLayoutNoData.setVisibility(View.VISIBLE);
             } else {
@@ -96,8 +96,8 @@ public class NotificationActivity extends AppCompatActivity {
             ((LinearLayoutManager) MyLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);
             // The notification adapter is attached only when there is at least one entry;
             // otherwise the no-data layout set above is what the user sees.
-            if (arrayListNotification1.size() > 0 & myRecyclerView != null) {
-                myRecyclerView.setAdapter(new NotificationRecyclerAdapter(arrayListNotification1, this));
+            if (arrayListNotificationReversed.size() > 0 & myRecyclerView != null) {
+                myRecyclerView.setAdapter(new NotificationRecyclerAdapter(arrayListNotificationReversed, this));
             }
             myRecyclerView.setLayoutManager(MyLayoutManager);
 
@@ -109,7 +109,7 @@ public class NotificationActivity extends AppCompatActivity {
                     switch (msg.what) {
                         case 0:
 
-                            if (arrayListNotification1.size() == 0) {
+                            if (arrayListNotificationReversed.size() == 0) {
 
                                 relativeLayoutNoData.setVisibility(View.VISIBLE);
                             } else {

@@ -220,10 +220,10 @@ public class NewsActivity extends AppCompatActivity {
         if (cd.isConnectionAvailable()) {
             prog.show();
 
-            String urllogin = "http://203.0.113.10:8001/api/NewsVisitor?USER_ID=" + UserId;
+            String stringURL = "http://203.0.113.10:8001/api/NewsVisitor?USER_ID=" + UserId;
 
             JsonObjectRequest jsonRequest = new JsonObjectRequest
-                    (Request.Method.GET, urllogin, new Response.Listener<JSONObject>() {
+                    (Request.Method.GET, stringURL, new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
@@ -344,9 +344,9 @@ public class NewsActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            String urllogin = "http://203.0.113.10:8001/api/NewsFilter?USER_ID="+UserId+"&PROMOTED_TYPE="+PromotedType+"&TALUKA_ID="+TalukaId+"&CITY_ID="+CityId+"&SECTION_ID="+SectionId+"&PRABHAG_ID="+PrabhagId;
+            String stringURL = "http://203.0.113.10:8001/api/NewsFilter?USER_ID="+UserId+"&PROMOTED_TYPE="+PromotedType+"&TALUKA_ID="+TalukaId+"&CITY_ID="+CityId+"&SECTION_ID="+SectionId+"&PRABHAG_ID="+PrabhagId;
 
-            JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, urllogin, jsonObject, new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, stringURL, jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
@@ -418,9 +418,9 @@ public class NewsActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            String urllogin = "http://203.0.113.10:8001/api/NewsFilter?USER_ID="+UserId+"&PROMOTED_TYPE="+PromotedType+"&TALUKA_ID="+TalukaId+"&CITY_ID="+CityId+"&SECTION_ID="+SectionId+"&PRABHAG_ID="+PrabhagId;
-            System.out.println("News" + urllogin);
-            JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, urllogin, jsonObject, new Response.Listener<JSONObject>() {
+            String stringURL = "http://203.0.113.10:8001/api/NewsFilter?USER_ID="+UserId+"&PROMOTED_TYPE="+PromotedType+"&TALUKA_ID="+TalukaId+"&CITY_ID="+CityId+"&SECTION_ID="+SectionId+"&PRABHAG_ID="+PrabhagId;
+            System.out.println("News" + stringURL);
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, stringURL, jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {

@@ -44,9 +44,9 @@ public class RecyclerNewsList extends RecyclerView.Adapter<RecyclerNewsList.Spit
     private News news;
     private SharedPreferenceManager sharedPrefMgr;
 
-    public RecyclerNewsList(Context context, ArrayList<News> eventListArrayList) {
+    public RecyclerNewsList(Context context, ArrayList<News> newsList) {
         this.context = context;
-        newsArrayList = eventListArrayList;
+        newsArrayList = newsList;
     }
 
     @Override
@@ -283,12 +283,12 @@ public class RecyclerNewsList extends RecyclerView.Adapter<RecyclerNewsList.Spit
                             @Override
                             public void onResponse(String response) {
                                 try {
-                                    JSONArray jsonArray1 = new JSONArray(response);
-                                    System.out.println(" WEBSERVICE JsonObject: .." + jsonArray1.toString());
+                                    JSONArray jsonArray = new JSONArray(response);
+                                    System.out.println(" WEBSERVICE JsonObject: .." + jsonArray.toString());
                                     ArrayList<News> newArrayList = new ArrayList<>();
-                                    for (int i = 0; i < jsonArray1.length(); i++) {
+                                    for (int i = 0; i < jsonArray.length(); i++) {
                                         try {
-                                            newArrayList.add(parseObject(jsonArray1.getJSONObject(i)));
+                                            newArrayList.add(parseObject(jsonArray.getJSONObject(i)));
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
