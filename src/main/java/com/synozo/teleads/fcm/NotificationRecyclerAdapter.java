@@ -52,8 +52,7 @@ public class NotificationRecyclerAdapter extends RecyclerView.Adapter<Notificati
 
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.notification_recycler_adapter, parent, false);
-        MyViewHolder vh = new MyViewHolder(v);
-        return vh;
+        return new MyViewHolder(v);
 
     }
 

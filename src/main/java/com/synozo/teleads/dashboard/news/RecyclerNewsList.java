@@ -52,8 +52,7 @@ public class RecyclerNewsList extends RecyclerView.Adapter<RecyclerNewsList.Spit
     @Override
     public SpititualListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.news_item_list, parent, false);
-        SpititualListHolder spititualListHolder = new SpititualListHolder(view);
-        return spititualListHolder;
+        return new SpititualListHolder(view);
     }
 
     @Override

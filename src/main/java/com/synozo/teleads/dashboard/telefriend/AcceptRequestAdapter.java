@@ -51,8 +51,7 @@ public class AcceptRequestAdapter extends RecyclerView.Adapter<AcceptRequestAdap
         // create a new view
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_recyclerview_acceptrequest, parent, false);
-        MyViewHolder vh = new MyViewHolder(v);
-        return vh;
+        return new MyViewHolder(v);
     }
 
     @Override

@@ -87,11 +87,8 @@ public class AcceptRequestFragment extends Fragment {
                                 if (stringResponseCode.equalsIgnoreCase("0")) {
                                     JSONArray jsonArray = response.getJSONArray("Data");
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        JSONObject dataobj;
                                         try {
-                                            dataobj = jsonArray.getJSONObject(i);
-                                            TeleFriendAdd objAddFriend = parseObjectTelefriend(dataobj);
-                                            arrayListAllUser.add(objAddFriend);
+                                            arrayListAllUser.add(parseObjectTelefriend(jsonArray.getJSONObject(i)));
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
@@ -143,11 +140,8 @@ public class AcceptRequestFragment extends Fragment {
                                 if (stringResponseCode.equalsIgnoreCase("0")) {
                                     JSONArray jsonArray = response.getJSONArray("Data");
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        JSONObject dataobj;
                                         try {
-                                            dataobj = jsonArray.getJSONObject(i);
-                                            TeleFriendAdd objAddFriend = parseObjectTelefriend(dataobj);
-                                            arrayListAllUser.add(objAddFriend);
+                                            arrayListAllUser.add(parseObjectTelefriend(jsonArray.getJSONObject(i)));
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }

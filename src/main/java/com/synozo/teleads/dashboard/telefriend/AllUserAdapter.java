@@ -64,8 +64,7 @@ public class AllUserAdapter extends RecyclerView.Adapter<AllUserAdapter.MyViewHo
     @Override
     public AllUserAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_recyclerview_alluser, parent, false);
-        AllUserAdapter.MyViewHolder myViewHolder = new AllUserAdapter.MyViewHolder(itemView);
-        return myViewHolder;
+        return new AllUserAdapter.MyViewHolder(itemView);
     }
 
     @Override
