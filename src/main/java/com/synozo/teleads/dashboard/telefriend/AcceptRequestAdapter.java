@@ -51,8 +51,7 @@ public class AcceptRequestAdapter extends RecyclerView.Adapter<AcceptRequestAdap
         // create a new view
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_recyclerview_acceptrequest, parent, false);
-        MyViewHolder vh = new MyViewHolder(v);
-        return vh;
+        return new MyViewHolder(v);
     }
 
     @Override
@@ -123,8 +122,8 @@ public class AcceptRequestAdapter extends RecyclerView.Adapter<AcceptRequestAdap
         AlertDialog.Builder alertDialogBuilderUserInput = new AlertDialog.Builder(context);
         //Adding the above prompt box to the alert dialog
         alertDialogBuilderUserInput.setView(promptsView);
-        final TextView userInputDialogEditText = (TextView) promptsView.findViewById(R.id.userInputDialog);
-        userInputDialogEditText.setText(stringMessageUser);
+        final TextView userInputDialogTextView = (TextView) promptsView.findViewById(R.id.userInputDialog);
+        userInputDialogTextView.setText(stringMessageUser);
         alertDialogBuilderUserInput
                 .setCancelable(true)
                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {

@@ -55,8 +55,7 @@ public class AddFriendAdapter extends RecyclerView.Adapter<AddFriendAdapter.MyVi
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_recyclerview_addfriend, parent, false);
-        MyViewHolder holder = new MyViewHolder(v);
-        return holder;
+        return new MyViewHolder(v);
     }
 
     @Override
@@ -142,9 +141,9 @@ public class AddFriendAdapter extends RecyclerView.Adapter<AddFriendAdapter.MyVi
             @Override
             public void onClick(View v) {
                 validations = new Validations();
-                if (isValidAddCategory()) {
-                    String stringCategoryname = editTextDescription.getText().toString();
-                    webserviceCall(stringUserId, stringFriendId, stringAction, stringCategoryname);
+                if (isValidDescription()) {
+                    String stringDescription = editTextDescription.getText().toString();
+                    webserviceCall(stringUserId, stringFriendId, stringAction, stringDescription);
                     alertDialogAndroid.dismiss();
                 }
             }
@@ -155,7 +154,7 @@ public class AddFriendAdapter extends RecyclerView.Adapter<AddFriendAdapter.MyVi
         pbutton.setTextColor(context.getResources().getColor(R.color.colorPrimary));
     }
 
-    private Boolean isValidAddCategory() {
+    private Boolean isValidDescription() {
         Boolean isboolean = true;
         if (validations.isBlank(editTextDescription)) {
             editTextDescription.setError("Please enter description");
