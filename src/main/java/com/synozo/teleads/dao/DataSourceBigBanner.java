@@ -46,15 +46,15 @@ public class DataSourceBigBanner {
         }
     }
 
-    public boolean insert(Banner notification) {
+    public boolean insert(Banner banner) {
 
         ContentValues values;
 
         values = new ContentValues();
-        values.put("BannerId", notification.getBannerId());
-        values.put("BannerName", notification.getBannerName());
-        values.put("ViewsCount", notification.getViewCount());
-        values.put("ImageUrl", notification.getImageUrl());
+        values.put("BannerId", banner.getBannerId());
+        values.put("BannerName", banner.getBannerName());
+        values.put("ViewsCount", banner.getViewCount());
+        values.put("ImageUrl", banner.getImageUrl());
 
         return sqLiteDatabase.insert("Table_Big_Banner", null, values) >= 1;
     }
@@ -74,20 +74,20 @@ public class DataSourceBigBanner {
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
 
-            Banner notification = new Banner();
-            notification.setBannerId(cursor.getString(cursor
+            Banner banner = new Banner();
+            banner.setBannerId(cursor.getString(cursor
                     .getColumnIndex("BannerId")));
 
-            notification.setBannerName(cursor.getString(cursor
+            banner.setBannerName(cursor.getString(cursor
                     .getColumnIndex("BannerName")));
 
-            notification.setViewCount(cursor.getString(cursor
+            banner.setViewCount(cursor.getString(cursor
                     .getColumnIndex("ViewsCount")));
 
-            notification.setImageUrl(cursor.getString(cursor
+            banner.setImageUrl(cursor.getString(cursor
                     .getColumnIndex("ImageUrl")));
 
-            list.add(notification);
+            list.add(banner);
             cursor.moveToNext();
         }
         cursor.close();

@@ -45,15 +45,15 @@ public class DataSourceCity {
         }
     }
 
-    public boolean insert(City notification) {
+    public boolean insert(City city) {
 
         ContentValues values;
 
         values = new ContentValues();
-       values.put("Row", notification.getRow());
-        values.put("CITY_ID", notification.getCITY_ID());
-        values.put("STATE_ID", notification.getSTATE_ID());
-        values.put("CITY_NAME", notification.getCITY_NAME());
+       values.put("Row", city.getRow());
+        values.put("CITY_ID", city.getCITY_ID());
+        values.put("STATE_ID", city.getSTATE_ID());
+        values.put("CITY_NAME", city.getCITY_NAME());
 
         return sqLiteDatabase.insert("Table_City", null, values) >= 1;
     }
@@ -77,53 +77,53 @@ public class DataSourceCity {
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
 
-            City notification = new City();
-          notification.setRow(cursor.getString(cursor
+            City city = new City();
+          city.setRow(cursor.getString(cursor
                     .getColumnIndex("Row")));
 
-            notification.setCITY_ID(cursor.getString(cursor
+            city.setCITY_ID(cursor.getString(cursor
                     .getColumnIndex("CITY_ID")));
 
-            notification.setSTATE_ID(cursor.getString(cursor
+            city.setSTATE_ID(cursor.getString(cursor
                     .getColumnIndex("STATE_ID")));
 
-            notification.setCITY_NAME(cursor.getString(cursor
+            city.setCITY_NAME(cursor.getString(cursor
                     .getColumnIndex("CITY_NAME")));
 
-            list.add(notification);
+            list.add(city);
             cursor.moveToNext();
         }
         cursor.close();
         return list;
     }
 
-    public ArrayList<City> getRecordsByCityID(String mobileNo) {
+    public ArrayList<City> getRecordsByCityID(String cityId) {
         ArrayList<City> list = new ArrayList<City>();
         Cursor cursor;
 
 
         cursor = sqLiteDatabase.query("Table_City", IDatabase.COLUMNS_CITY
-                , "CITY_ID=?", new String[] { mobileNo },null, null, null);
+                , "CITY_ID=?", new String[] { cityId },null, null, null);
 
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
 
-            City notification = new City();
+            City city = new City();
 
-            notification.setRow(cursor.getString(cursor
+            city.setRow(cursor.getString(cursor
                     .getColumnIndex("Row")));
 
-            notification.setCITY_ID(cursor.getString(cursor
+            city.setCITY_ID(cursor.getString(cursor
                     .getColumnIndex("CITY_ID")));
 
-            notification.setSTATE_ID(cursor.getString(cursor
+            city.setSTATE_ID(cursor.getString(cursor
                     .getColumnIndex("STATE_ID")));
 
-            notification.setCITY_NAME(cursor.getString(cursor
+            city.setCITY_NAME(cursor.getString(cursor
                     .getColumnIndex("CITY_NAME")));
 
 
-            list.add(notification);
+            list.add(city);
             cursor.moveToNext();
         }
         cursor.close();

@@ -46,16 +46,16 @@ public class DataSourceFinalExamAnswer {
         }
     }
 
-    public boolean insert(FinalExam notification) {
+    public boolean insert(FinalExam finalExam) {
 
         ContentValues values;
 
         values = new ContentValues();
-        values.put("EXAM_ID", notification.getExamid());
-        values.put("EQ_ID", notification.getEqid());
-        values.put("USER_ANSWER", notification.getUserAnswer());
-        values.put("CORRECT_ANSWER", notification.getCorrectAnswer());
-        values.put("USERID", notification.getUserId());
+        values.put("EXAM_ID", finalExam.getExamid());
+        values.put("EQ_ID", finalExam.getEqid());
+        values.put("USER_ANSWER", finalExam.getUserAnswer());
+        values.put("CORRECT_ANSWER", finalExam.getCorrectAnswer());
+        values.put("USERID", finalExam.getUserId());
 
         return sqLiteDatabase.insert("Table_FINALEXAM_ANSWER", null, values) >= 1;
     }
@@ -68,14 +68,14 @@ public class DataSourceFinalExamAnswer {
     public void  delete_byID(String ID) {
         sqLiteDatabase.delete("Table_FINALEXAM_ANSWER", "EXAM_ID=?", new String[]{String.valueOf(ID)});
     }
-    public void updateInfo(String ExamId,String QuestionId, FinalExam notification) {
+    public void updateInfo(String ExamId,String QuestionId, FinalExam finalExam) {
 
         ContentValues cv = new ContentValues();
-        cv.put("EXAM_ID", notification.getExamid());
-        cv.put("EQ_ID", notification.getEqid());
-        cv.put("USER_ANSWER", notification.getUserAnswer());
-        cv.put("CORRECT_ANSWER", notification.getCorrectAnswer());
-        cv.put("USERID", notification.getUserId());
+        cv.put("EXAM_ID", finalExam.getExamid());
+        cv.put("EQ_ID", finalExam.getEqid());
+        cv.put("USER_ANSWER", finalExam.getUserAnswer());
+        cv.put("CORRECT_ANSWER", finalExam.getCorrectAnswer());
+        cv.put("USERID", finalExam.getUserId());
 
         sqLiteDatabase.update("Table_FINALEXAM_ANSWER", cv, "EXAM_ID = ? AND EQ_ID = ?", new String[]{ExamId,QuestionId});
 
@@ -104,24 +104,24 @@ public class DataSourceFinalExamAnswer {
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
 
-            FinalExam mediaStructure = new FinalExam();
+            FinalExam finalExam = new FinalExam();
 
-            mediaStructure.setExamid(cursor.getString(cursor
+            finalExam.setExamid(cursor.getString(cursor
                     .getColumnIndex("EXAM_ID")));
 
-            mediaStructure.setEqid(cursor.getString(cursor
+            finalExam.setEqid(cursor.getString(cursor
                     .getColumnIndex("EQ_ID")));
 
-            mediaStructure.setUserAnswer(cursor.getString(cursor
+            finalExam.setUserAnswer(cursor.getString(cursor
                     .getColumnIndex("USER_ANSWER")));
 
-            mediaStructure.setCorrectAnswer(cursor.getString(cursor
+            finalExam.setCorrectAnswer(cursor.getString(cursor
                     .getColumnIndex("CORRECT_ANSWER")));
 
-            mediaStructure.setUserId(cursor.getString(cursor
+            finalExam.setUserId(cursor.getString(cursor
                     .getColumnIndex("USERID")));
 
-            list.add(mediaStructure);
+            list.add(finalExam);
             cursor.moveToNext();
         }
         cursor.close();
@@ -138,24 +138,24 @@ public class DataSourceFinalExamAnswer {
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
 
-            FinalExam mediaStructure = new FinalExam();
+            FinalExam finalExam = new FinalExam();
 
-            mediaStructure.setExamid(cursor.getString(cursor
+            finalExam.setExamid(cursor.getString(cursor
                     .getColumnIndex("EXAM_ID")));
 
-            mediaStructure.setEqid(cursor.getString(cursor
+            finalExam.setEqid(cursor.getString(cursor
                     .getColumnIndex("EQ_ID")));
 
-            mediaStructure.setUserAnswer(cursor.getString(cursor
+            finalExam.setUserAnswer(cursor.getString(cursor
                     .getColumnIndex("USER_ANSWER")));
 
-            mediaStructure.setCorrectAnswer(cursor.getString(cursor
+            finalExam.setCorrectAnswer(cursor.getString(cursor
                     .getColumnIndex("CORRECT_ANSWER")));
 
-            mediaStructure.setUserId(cursor.getString(cursor
+            finalExam.setUserId(cursor.getString(cursor
                     .getColumnIndex("USERID")));
 
-            list.add(mediaStructure);
+            list.add(finalExam);
             cursor.moveToNext();
         }
         cursor.close();
@@ -170,24 +170,24 @@ public class DataSourceFinalExamAnswer {
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
 
-            FinalExam mediaStructure = new FinalExam();
+            FinalExam finalExam = new FinalExam();
 
-            mediaStructure.setExamid(cursor.getString(cursor
+            finalExam.setExamid(cursor.getString(cursor
                     .getColumnIndex("EXAM_ID")));
 
-            mediaStructure.setEqid(cursor.getString(cursor
+            finalExam.setEqid(cursor.getString(cursor
                     .getColumnIndex("EQ_ID")));
 
-            mediaStructure.setUserAnswer(cursor.getString(cursor
+            finalExam.setUserAnswer(cursor.getString(cursor
                     .getColumnIndex("USER_ANSWER")));
 
-            mediaStructure.setCorrectAnswer(cursor.getString(cursor
+            finalExam.setCorrectAnswer(cursor.getString(cursor
                     .getColumnIndex("CORRECT_ANSWER")));
 
-            mediaStructure.setUserId(cursor.getString(cursor
+            finalExam.setUserId(cursor.getString(cursor
                     .getColumnIndex("USERID")));
 
-            list.add(mediaStructure);
+            list.add(finalExam);
             cursor.moveToNext();
         }
         cursor.close();
@@ -195,7 +195,7 @@ public class DataSourceFinalExamAnswer {
     }
     public FinalExam getRecordsByEq(String ExamId, String Dtqid) {
 
-        FinalExam mediaStructure = null;
+        FinalExam finalExam = null;
         Cursor cursor;
 
         cursor = sqLiteDatabase.query("Table_FINALEXAM_ANSWER", IDatabase.COLUMNS_FINALEXAM_ANSWER, "EXAM_ID = ? AND EQ_ID = ?",
@@ -206,37 +206,37 @@ public class DataSourceFinalExamAnswer {
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
 
-                mediaStructure = new FinalExam();
+                finalExam = new FinalExam();
 
-                mediaStructure.setExamid(cursor.getString(cursor
+                finalExam.setExamid(cursor.getString(cursor
                         .getColumnIndex("EXAM_ID")));
 
-                mediaStructure.setEqid(cursor.getString(cursor
+                finalExam.setEqid(cursor.getString(cursor
                         .getColumnIndex("EQ_ID")));
 
-                mediaStructure.setUserAnswer(cursor.getString(cursor
+                finalExam.setUserAnswer(cursor.getString(cursor
                         .getColumnIndex("USER_ANSWER")));
 
-                mediaStructure.setCorrectAnswer(cursor.getString(cursor
+                finalExam.setCorrectAnswer(cursor.getString(cursor
                         .getColumnIndex("CORRECT_ANSWER")));
 
-                mediaStructure.setUserId(cursor.getString(cursor
+                finalExam.setUserId(cursor.getString(cursor
                         .getColumnIndex("USERID")));
             } else {
                 // No saved answer yet: return a placeholder filled with "0"
-                mediaStructure = new FinalExam();
-                mediaStructure.setExamid("0");
-                mediaStructure.setEqid("0");
-                mediaStructure.setUserAnswer("0");
-                mediaStructure.setCorrectAnswer("0");
-                mediaStructure.setUserId("0");
+                finalExam = new FinalExam();
+                finalExam.setExamid("0");
+                finalExam.setEqid("0");
+                finalExam.setUserAnswer("0");
+                finalExam.setCorrectAnswer("0");
+                finalExam.setUserId("0");
             }
         } catch (Exception e) {
 
             cursor.close();
         }
 
-        return mediaStructure;
+        return finalExam;
 
     }
 }

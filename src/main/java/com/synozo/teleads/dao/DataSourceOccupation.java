@@ -61,14 +61,14 @@ public class DataSourceOccupation {
     }
 
 
-    public boolean insert(Occupation beanOccupationNotification) {
+    public boolean insert(Occupation occupation) {
 
         ContentValues contentValues = new ContentValues();
 
-        contentValues.put("ORow", beanOccupationNotification.getRow());
-        contentValues.put("OCCUPATION_ID", beanOccupationNotification.getOCCUPATION_ID());
+        contentValues.put("ORow", occupation.getRow());
+        contentValues.put("OCCUPATION_ID", occupation.getOCCUPATION_ID());
         // The occupation name is stored in the STATE_ID column
-        contentValues.put("STATE_ID", beanOccupationNotification.getOCCUPATION_NAME());
+        contentValues.put("STATE_ID", occupation.getOCCUPATION_NAME());
 
 
         long returnCode = sqLiteDatabase.insert("Table_Occupation", null, contentValues);
@@ -96,7 +96,7 @@ public class DataSourceOccupation {
 
     public ArrayList<Occupation> getRecords() {
 
-        ArrayList<Occupation> listNotification = new ArrayList<Occupation>();
+        ArrayList<Occupation> list = new ArrayList<Occupation>();
         Cursor cursor = null;
 
         cursor = sqLiteDatabase.query("Table_Occupation", IDatabase.COLUMNS_OCCUPATION,
@@ -108,28 +108,28 @@ public class DataSourceOccupation {
 
         while (!cursor.isAfterLast()) {
 
-            Occupation notificationBean = new Occupation();
+            Occupation occupation = new Occupation();
 
             // Every column read here must be listed in IDatabase.COLUMNS_OCCUPATION. Otherwise
             // getColumnIndex gives -1 and getString fails.
-            notificationBean.setRow(cursor.getString(cursor.getColumnIndex("ORow")));
-            notificationBean.setOCCUPATION_ID(cursor.getString(cursor.getColumnIndex("OCCUPATION_ID")));
+            occupation.setRow(cursor.getString(cursor.getColumnIndex("ORow")));
+            occupation.setOCCUPATION_ID(cursor.getString(cursor.getColumnIndex("OCCUPATION_ID")));
             // Reads the name back from STATE_ID, matching where insert writes it.
-            notificationBean.setOCCUPATION_NAME(cursor.getString(cursor.getColumnIndex("STATE_ID")));
+            occupation.setOCCUPATION_NAME(cursor.getString(cursor.getColumnIndex("STATE_ID")));
 
 
-            listNotification.add(notificationBean);
+            list.add(occupation);
 
             cursor.moveToNext();
         }
 
         cursor.close();
-        return listNotification;
+        return list;
     }
 
     public ArrayList<Occupation> getRecordsByOccupation(String occupationId) {
 
-        ArrayList<Occupation> listNotification = new ArrayList<Occupation>();
+        ArrayList<Occupation> list = new ArrayList<Occupation>();
         Cursor cursor = null;
         String whereClase = "OCCUPATION_ID=?";
 
@@ -142,19 +142,19 @@ public class DataSourceOccupation {
 
         while (!cursor.isAfterLast()) {
 
-            Occupation notificationBean = new Occupation();
-            notificationBean.setRow(cursor.getString(cursor.getColumnIndex("ORow")));
-            notificationBean.setOCCUPATION_ID(cursor.getString(cursor.getColumnIndex("OCCUPATION_ID")));
-            notificationBean.setOCCUPATION_NAME(cursor.getString(cursor.getColumnIndex("STATE_ID")));
+            Occupation occupation = new Occupation();
+            occupation.setRow(cursor.getString(cursor.getColumnIndex("ORow")));
+            occupation.setOCCUPATION_ID(cursor.getString(cursor.getColumnIndex("OCCUPATION_ID")));
+            occupation.setOCCUPATION_NAME(cursor.getString(cursor.getColumnIndex("STATE_ID")));
 
 
-            listNotification.add(notificationBean);
+            list.add(occupation);
 
             cursor.moveToNext();
         }
 
         cursor.close();
-        return listNotification;
+        return list;
     }
 
 

@@ -98,7 +98,7 @@ public class DataSourcePackage {
 
     public ArrayList<GetPackage> getRecords() {
 
-        ArrayList<GetPackage> listNotification = new ArrayList<GetPackage>();
+        ArrayList<GetPackage> list = new ArrayList<GetPackage>();
         Cursor cursor = null;
 
         // There is no ORDER BY, so the list order is whatever SQLite returns.
@@ -109,28 +109,28 @@ public class DataSourcePackage {
 
         while (!cursor.isAfterLast()) {
 
-            GetPackage notificationBean = new GetPackage();
+            GetPackage getPackage = new GetPackage();
 
             // All four names must be present in IDatabase.COLUMNS_PACKAGE, or getColumnIndex
             // returns -1 and the read fails.
-            notificationBean.setRankId(cursor.getString(cursor.getColumnIndex("RANK_ID")));
-            notificationBean.setRankName(cursor.getString(cursor.getColumnIndex("RANK_NAME")));
-            notificationBean.setModuleName(cursor.getString(cursor.getColumnIndex("MODULE_NAME")));
-            notificationBean.setModuleDesc(cursor.getString(cursor.getColumnIndex("MODULE_DESC")));
+            getPackage.setRankId(cursor.getString(cursor.getColumnIndex("RANK_ID")));
+            getPackage.setRankName(cursor.getString(cursor.getColumnIndex("RANK_NAME")));
+            getPackage.setModuleName(cursor.getString(cursor.getColumnIndex("MODULE_NAME")));
+            getPackage.setModuleDesc(cursor.getString(cursor.getColumnIndex("MODULE_DESC")));
 
 
-            listNotification.add(notificationBean);
+            list.add(getPackage);
 
             cursor.moveToNext();
         }
 
         cursor.close();
-        return listNotification;
+        return list;
     }
 
     public ArrayList<GetPackage> getRecordsByModuleName(String modulename) {
 
-        ArrayList<GetPackage> listNotification = new ArrayList<GetPackage>();
+        ArrayList<GetPackage> list = new ArrayList<GetPackage>();
         Cursor cursor = null;
         String whereClause = "MODULE_NAME=?";
 
@@ -143,21 +143,21 @@ public class DataSourcePackage {
 
         while (!cursor.isAfterLast()) {
 
-            GetPackage notificationBean = new GetPackage();
+            GetPackage getPackage = new GetPackage();
 
-            notificationBean.setRankId(cursor.getString(cursor.getColumnIndex("RANK_ID")));
-            notificationBean.setRankName(cursor.getString(cursor.getColumnIndex("RANK_NAME")));
-            notificationBean.setModuleName(cursor.getString(cursor.getColumnIndex("MODULE_NAME")));
-            notificationBean.setModuleDesc(cursor.getString(cursor.getColumnIndex("MODULE_DESC")));
+            getPackage.setRankId(cursor.getString(cursor.getColumnIndex("RANK_ID")));
+            getPackage.setRankName(cursor.getString(cursor.getColumnIndex("RANK_NAME")));
+            getPackage.setModuleName(cursor.getString(cursor.getColumnIndex("MODULE_NAME")));
+            getPackage.setModuleDesc(cursor.getString(cursor.getColumnIndex("MODULE_DESC")));
 
 
-            listNotification.add(notificationBean);
+            list.add(getPackage);
 
             cursor.moveToNext();
         }
 
         cursor.close();
-        return listNotification;
+        return list;
     }
 
 

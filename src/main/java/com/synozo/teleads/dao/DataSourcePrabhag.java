@@ -98,7 +98,7 @@ public class DataSourcePrabhag {
 
     public ArrayList<Prabhag> getRecords() {
 
-        ArrayList<Prabhag> listNotification = new ArrayList<Prabhag>();
+        ArrayList<Prabhag> list = new ArrayList<Prabhag>();
         Cursor cursor = null;
 
         cursor = sqLiteDatabase.query("Table_Prabhag", IDatabase.COLUMNS_PRABHAG,
@@ -110,27 +110,27 @@ public class DataSourcePrabhag {
 
         while (!cursor.isAfterLast()) {
 
-            Prabhag notificationBean = new Prabhag();
+            Prabhag prabhag = new Prabhag();
             // These column names must be in IDatabase.COLUMNS_PRABHAG, or getColumnIndex returns
             // -1 and reading fails.
-            notificationBean.setPRow(cursor.getString(cursor.getColumnIndex("Row")));
-            notificationBean.setPRABHAG_ID(cursor.getString(cursor.getColumnIndex("PRABHAG_ID")));
-            notificationBean.setPSECTION_ID(cursor.getString(cursor.getColumnIndex("PSECTION_ID")));
-            notificationBean.setPRABHAG_NAME(cursor.getString(cursor.getColumnIndex("PRABHAG_NAME")));
+            prabhag.setPRow(cursor.getString(cursor.getColumnIndex("Row")));
+            prabhag.setPRABHAG_ID(cursor.getString(cursor.getColumnIndex("PRABHAG_ID")));
+            prabhag.setPSECTION_ID(cursor.getString(cursor.getColumnIndex("PSECTION_ID")));
+            prabhag.setPRABHAG_NAME(cursor.getString(cursor.getColumnIndex("PRABHAG_NAME")));
 
 
-            listNotification.add(notificationBean);
+            list.add(prabhag);
 
             cursor.moveToNext();
         }
 
         cursor.close();
-        return listNotification;
+        return list;
     }
 
     public ArrayList<Prabhag> getRecordsByMobileno(String sectionId) {
 
-        ArrayList<Prabhag> listNotification = new ArrayList<Prabhag>();
+        ArrayList<Prabhag> list = new ArrayList<Prabhag>();
         Cursor cursor = null;
         // Selects by section id in PSECTION_ID. An unknown id yields an empty list.
         String whereClause = "PSECTION_ID=?";
@@ -143,21 +143,21 @@ public class DataSourcePrabhag {
 
         while (!cursor.isAfterLast()) {
 
-            Prabhag notificationBean = new Prabhag();
+            Prabhag prabhag = new Prabhag();
 
-            notificationBean.setPRow(cursor.getString(cursor.getColumnIndex("Row")));
-            notificationBean.setPRABHAG_ID(cursor.getString(cursor.getColumnIndex("PRABHAG_ID")));
-            notificationBean.setPSECTION_ID(cursor.getString(cursor.getColumnIndex("PSECTION_ID")));
-            notificationBean.setPRABHAG_NAME(cursor.getString(cursor.getColumnIndex("PRABHAG_NAME")));
+            prabhag.setPRow(cursor.getString(cursor.getColumnIndex("Row")));
+            prabhag.setPRABHAG_ID(cursor.getString(cursor.getColumnIndex("PRABHAG_ID")));
+            prabhag.setPSECTION_ID(cursor.getString(cursor.getColumnIndex("PSECTION_ID")));
+            prabhag.setPRABHAG_NAME(cursor.getString(cursor.getColumnIndex("PRABHAG_NAME")));
 
 
-            listNotification.add(notificationBean);
+            list.add(prabhag);
 
             cursor.moveToNext();
         }
 
         cursor.close();
-        return listNotification;
+        return list;
 
 
     }

@@ -94,7 +94,7 @@ public class DataSourceSection {
 
     public ArrayList<Section> getRecords() {
 
-        ArrayList<Section> listNotification = new ArrayList<Section>();
+        ArrayList<Section> list = new ArrayList<Section>();
         Cursor cursor = null;
 
         cursor = sqLiteDatabase.query("Table_Section", IDatabase.COLUMNS_SECTION,
@@ -105,27 +105,27 @@ public class DataSourceSection {
 
         while (!cursor.isAfterLast()) {
 
-            Section notificationBean = new Section();
+            Section section = new Section();
             // Every name read here must appear in IDatabase.COLUMNS_SECTION, or getColumnIndex
             // gives -1 and the read fails.
-            notificationBean.setSRow(cursor.getString(cursor.getColumnIndex("Row")));
-            notificationBean.setSECTION_ID(cursor.getString(cursor.getColumnIndex("PSECTION_ID")));
-            notificationBean.setSTALUKA_ID(cursor.getString(cursor.getColumnIndex("TALUKA_ID")));
-            notificationBean.setSECTION_NAME(cursor.getString(cursor.getColumnIndex("SECTION_NAME")));
+            section.setSRow(cursor.getString(cursor.getColumnIndex("Row")));
+            section.setSECTION_ID(cursor.getString(cursor.getColumnIndex("PSECTION_ID")));
+            section.setSTALUKA_ID(cursor.getString(cursor.getColumnIndex("TALUKA_ID")));
+            section.setSECTION_NAME(cursor.getString(cursor.getColumnIndex("SECTION_NAME")));
 
 
-            listNotification.add(notificationBean);
+            list.add(section);
 
             cursor.moveToNext();
         }
 
         cursor.close();
-        return listNotification;
+        return list;
     }
 
     public ArrayList<Section> getRecordsBySectionId(String talukaId) {
 
-        ArrayList<Section> listNotification = new ArrayList<Section>();
+        ArrayList<Section> list = new ArrayList<Section>();
         Cursor cursor = null;
         // Selects every row with the given TALUKA_ID.
         String whereClase = "TALUKA_ID=?";
@@ -138,21 +138,21 @@ public class DataSourceSection {
 
         while (!cursor.isAfterLast()) {
 
-            Section notificationBean = new Section();
+            Section section = new Section();
 
-            notificationBean.setSRow(cursor.getString(cursor.getColumnIndex("Row")));
-            notificationBean.setSECTION_ID(cursor.getString(cursor.getColumnIndex("PSECTION_ID")));
-            notificationBean.setSTALUKA_ID(cursor.getString(cursor.getColumnIndex("TALUKA_ID")));
-            notificationBean.setSECTION_NAME(cursor.getString(cursor.getColumnIndex("SECTION_NAME")));
+            section.setSRow(cursor.getString(cursor.getColumnIndex("Row")));
+            section.setSECTION_ID(cursor.getString(cursor.getColumnIndex("PSECTION_ID")));
+            section.setSTALUKA_ID(cursor.getString(cursor.getColumnIndex("TALUKA_ID")));
+            section.setSECTION_NAME(cursor.getString(cursor.getColumnIndex("SECTION_NAME")));
 
 
-            listNotification.add(notificationBean);
+            list.add(section);
 
             cursor.moveToNext();
         }
 
         cursor.close();
-        return listNotification;
+        return list;
 
     }
 

@@ -60,13 +60,13 @@ public class DataSourceSmallBanner {
 
     }
 
-    public boolean insert(Banner beanTable_Small_Banner) {
+    public boolean insert(Banner banner) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("BannerId", beanTable_Small_Banner.getBannerId());
-        contentValues.put("BannerName", beanTable_Small_Banner.getBannerName());
+        contentValues.put("BannerId", banner.getBannerId());
+        contentValues.put("BannerName", banner.getBannerName());
         // The view count is read back through getString, so the bean always receives it as text.
-        contentValues.put("ViewsCount", beanTable_Small_Banner.getViewCount());
-        contentValues.put("ImageUrl", beanTable_Small_Banner.getImageUrl());
+        contentValues.put("ViewsCount", banner.getViewCount());
+        contentValues.put("ImageUrl", banner.getImageUrl());
 
         long returnCode = sqLiteDatabase.insert("Table_Small_Banner", null, contentValues);
         // insert returns -1 rather than throwing when the row is not written.
@@ -85,7 +85,7 @@ public class DataSourceSmallBanner {
 
     public ArrayList<Banner> getRecords() {
 
-        ArrayList<Banner> listNotification = new ArrayList<Banner>();
+        ArrayList<Banner> list = new ArrayList<Banner>();
         Cursor cursor = null;
 
         cursor = sqLiteDatabase.query("Table_Small_Banner", IDatabase.COLUMNS_SMALL_BANNER,
@@ -96,21 +96,21 @@ public class DataSourceSmallBanner {
 
         while (!cursor.isAfterLast()) {
 
-            Banner notificationBean = new Banner();
+            Banner banner = new Banner();
 
             // These columns must all be in IDatabase.COLUMNS_SMALL_BANNER, or getColumnIndex
             // returns -1 and the read fails.
-            notificationBean.setBannerId(cursor.getString(cursor.getColumnIndex("BannerId")));
-            notificationBean.setBannerName(cursor.getString(cursor.getColumnIndex("BannerName")));
-            notificationBean.setViewCount(cursor.getString(cursor.getColumnIndex("ViewsCount")));
-            notificationBean.setImageUrl(cursor.getString(cursor.getColumnIndex("ImageUrl")));
+            banner.setBannerId(cursor.getString(cursor.getColumnIndex("BannerId")));
+            banner.setBannerName(cursor.getString(cursor.getColumnIndex("BannerName")));
+            banner.setViewCount(cursor.getString(cursor.getColumnIndex("ViewsCount")));
+            banner.setImageUrl(cursor.getString(cursor.getColumnIndex("ImageUrl")));
 
-            listNotification.add(notificationBean);
+            list.add(banner);
 
             cursor.moveToNext();
         }
         cursor.close();
-        return listNotification;
+        return list;
     }
 
 

@@ -57,15 +57,15 @@ public class DataSourceSubOccupation {
     }
 
 
-    public boolean insert(SubOccupation beanOccupationNotification){
+    public boolean insert(SubOccupation subOccupation){
         ContentValues contentValues = new ContentValues();
 
         // SORow is the key delete_byID matches on. SOCCUPATION_ID holds the occupation id that
         // getRecordsBySubOccupation filters by.
-        contentValues.put("SORow", beanOccupationNotification.getRow());
-        contentValues.put("SUBOCCUPATION_ID", beanOccupationNotification.getSUB_OCCUPATION_ID());
-        contentValues.put("SOCCUPATION_ID", beanOccupationNotification.getOCCUPATION_ID());
-        contentValues.put("SUB_OCCUPATION_NAME", beanOccupationNotification.getSUB_OCCUPATION_NAME());
+        contentValues.put("SORow", subOccupation.getRow());
+        contentValues.put("SUBOCCUPATION_ID", subOccupation.getSUB_OCCUPATION_ID());
+        contentValues.put("SOCCUPATION_ID", subOccupation.getOCCUPATION_ID());
+        contentValues.put("SUB_OCCUPATION_NAME", subOccupation.getSUB_OCCUPATION_NAME());
 
 
         long returnCode = sqLiteDatabase.insert("Table_Sub_Occupation", null, contentValues);
@@ -94,7 +94,7 @@ public class DataSourceSubOccupation {
 
     public ArrayList<SubOccupation> getRecords() {
 
-        ArrayList<SubOccupation> listNotification = new ArrayList<SubOccupation>();
+        ArrayList<SubOccupation> list = new ArrayList<SubOccupation>();
         Cursor cursor = null;
 
         cursor = sqLiteDatabase.query("Table_Sub_Occupation", IDatabase.COLUMNS_SUBOCCUPATION,
@@ -105,29 +105,29 @@ public class DataSourceSubOccupation {
 
         while (!cursor.isAfterLast()) {
 
-            SubOccupation notificationBean = new SubOccupation();
+            SubOccupation subOccupation = new SubOccupation();
 
             // Every name read here must be in IDatabase.COLUMNS_SUBOCCUPATION, or getColumnIndex
             // gives -1 and the read fails.
-            notificationBean.setRow(cursor.getString(cursor.getColumnIndex("SORow")));
-            notificationBean.setSUB_OCCUPATION_ID(cursor.getString(cursor.getColumnIndex("SUBOCCUPATION_ID")));
+            subOccupation.setRow(cursor.getString(cursor.getColumnIndex("SORow")));
+            subOccupation.setSUB_OCCUPATION_ID(cursor.getString(cursor.getColumnIndex("SUBOCCUPATION_ID")));
 
-            notificationBean.setOCCUPATION_ID(cursor.getString(cursor.getColumnIndex("SOCCUPATION_ID")));
-            notificationBean.setSUB_OCCUPATION_NAME(cursor.getString(cursor.getColumnIndex("SUB_OCCUPATION_NAME")));
+            subOccupation.setOCCUPATION_ID(cursor.getString(cursor.getColumnIndex("SOCCUPATION_ID")));
+            subOccupation.setSUB_OCCUPATION_NAME(cursor.getString(cursor.getColumnIndex("SUB_OCCUPATION_NAME")));
 
 
-            listNotification.add(notificationBean);
+            list.add(subOccupation);
 
             cursor.moveToNext();
         }
 
         cursor.close();
-        return listNotification;
+        return list;
     }
 
     public ArrayList<SubOccupation> getRecordsBySubOccupation(String occupationId) {
 
-        ArrayList<SubOccupation> listNotification = new ArrayList<SubOccupation>();
+        ArrayList<SubOccupation> list = new ArrayList<SubOccupation>();
         Cursor cursor = null;
         // Filters on the occupation id, not the sub-occupation id, so it returns every row sharing
         // one occupation.
@@ -141,22 +141,22 @@ public class DataSourceSubOccupation {
 
         while (!cursor.isAfterLast()) {
 
-            SubOccupation notificationBean = new SubOccupation();
+            SubOccupation subOccupation = new SubOccupation();
 
-            notificationBean.setRow(cursor.getString(cursor.getColumnIndex("SORow")));
-            notificationBean.setSUB_OCCUPATION_ID(cursor.getString(cursor.getColumnIndex("SUBOCCUPATION_ID")));
+            subOccupation.setRow(cursor.getString(cursor.getColumnIndex("SORow")));
+            subOccupation.setSUB_OCCUPATION_ID(cursor.getString(cursor.getColumnIndex("SUBOCCUPATION_ID")));
 
-            notificationBean.setOCCUPATION_ID(cursor.getString(cursor.getColumnIndex("SOCCUPATION_ID")));
-            notificationBean.setSUB_OCCUPATION_NAME(cursor.getString(cursor.getColumnIndex("SUB_OCCUPATION_NAME")));
+            subOccupation.setOCCUPATION_ID(cursor.getString(cursor.getColumnIndex("SOCCUPATION_ID")));
+            subOccupation.setSUB_OCCUPATION_NAME(cursor.getString(cursor.getColumnIndex("SUB_OCCUPATION_NAME")));
 
 
-            listNotification.add(notificationBean);
+            list.add(subOccupation);
 
             cursor.moveToNext();
         }
 
         cursor.close();
-        return listNotification;
+        return list;
 
     }
 

@@ -66,20 +66,20 @@ public class DataSourceTaluka {
     }
 
     /**
-     * @param islandmarkDetails will be inserted into Table_Taluka
+     * @param taluka will be inserted into Table_Taluka
      * @return boolean true or false
      */
-    public boolean insert(Taluka islandmarkDetails) {
+    public boolean insert(Taluka taluka) {
         ContentValues values = new ContentValues();
 
-        values.put("Row", islandmarkDetails.getRow());
+        values.put("Row", taluka.getRow());
 
-        values.put("TalukaId", islandmarkDetails.getTALUKA_ID());
+        values.put("TalukaId", taluka.getTALUKA_ID());
 
-        values.put("CityId", islandmarkDetails.getCITY_ID());
+        values.put("CityId", taluka.getCITY_ID());
 
 
-        values.put("TalukaName", islandmarkDetails.getTALUKA_NAME());
+        values.put("TalukaName", taluka.getTALUKA_NAME());
 
 
         long insertID = sqLiteDatabase.insert("Table_Taluka", null, values);
@@ -119,13 +119,13 @@ public class DataSourceTaluka {
         // runs and an empty list is returned.
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            Taluka islandmarkDetails = new Taluka();
-            islandmarkDetails.setRow(cursor.getString(cursor.getColumnIndex("Row")));
-            islandmarkDetails.setTALUKA_ID(cursor.getString(cursor.getColumnIndex("TalukaId")));
-            islandmarkDetails.setCITY_ID(cursor.getString(cursor.getColumnIndex("CityId")));
-            islandmarkDetails.setTALUKA_NAME(cursor.getString(cursor.getColumnIndex("TalukaName")));
+            Taluka taluka = new Taluka();
+            taluka.setRow(cursor.getString(cursor.getColumnIndex("Row")));
+            taluka.setTALUKA_ID(cursor.getString(cursor.getColumnIndex("TalukaId")));
+            taluka.setCITY_ID(cursor.getString(cursor.getColumnIndex("CityId")));
+            taluka.setTALUKA_NAME(cursor.getString(cursor.getColumnIndex("TalukaName")));
 
-            allDatagetInArrayList.add(islandmarkDetails);
+            allDatagetInArrayList.add(taluka);
             cursor.moveToNext();
         }
         cursor.close();
@@ -134,28 +134,28 @@ public class DataSourceTaluka {
 
 
     /**
-     * @param mobileNo the taluka id to look up
+     * @param talukaId the taluka id to look up
      * @return records with the given taluka id from Table_Taluka
      */
     @SuppressWarnings("unchecked")
-    public ArrayList<Taluka> getRecordsByTalukaId(String mobileNo) {
+    public ArrayList<Taluka> getRecordsByTalukaId(String talukaId) {
         ArrayList<Taluka> allDatagetInArrayList = new ArrayList();
 
         // Every row whose TalukaId equals the argument is returned. With no match the list is
         // empty, not null.
-        Cursor cursor = sqLiteDatabase.query("Table_Taluka", IDatabase.COLUMNS_TALUKA, "TalukaId=?", new String[]{mobileNo}, null, null, null);
+        Cursor cursor = sqLiteDatabase.query("Table_Taluka", IDatabase.COLUMNS_TALUKA, "TalukaId=?", new String[]{talukaId}, null, null, null);
         cursor.moveToFirst();
 
         while (!cursor.isAfterLast()) {
 
-            Taluka islandmarkDetails = new Taluka();
-            islandmarkDetails.setRow(cursor.getString(cursor.getColumnIndex("Row")));
-            islandmarkDetails.setTALUKA_ID(cursor.getString(cursor.getColumnIndex("TalukaId")));
-            islandmarkDetails.setCITY_ID(cursor.getString(cursor.getColumnIndex("CityId")));
-            islandmarkDetails.setTALUKA_NAME(cursor.getString(cursor.getColumnIndex("TalukaName")));
+            Taluka taluka = new Taluka();
+            taluka.setRow(cursor.getString(cursor.getColumnIndex("Row")));
+            taluka.setTALUKA_ID(cursor.getString(cursor.getColumnIndex("TalukaId")));
+            taluka.setCITY_ID(cursor.getString(cursor.getColumnIndex("CityId")));
+            taluka.setTALUKA_NAME(cursor.getString(cursor.getColumnIndex("TalukaName")));
 
 
-            allDatagetInArrayList.add(islandmarkDetails);
+            allDatagetInArrayList.add(taluka);
             cursor.moveToNext();
         }
 

@@ -62,22 +62,22 @@ public class DataSourceTestAnswer {
     }
 
     /**
-     * @param islandmarkDetails will be inserted into Table_TEST_ANSWER
+     * @param testAnswer will be inserted into Table_TEST_ANSWER
      * @return boolean true or false
      */
-    public boolean insert(TestAnswer islandmarkDetails) {
+    public boolean insert(TestAnswer testAnswer) {
 
         ContentValues values = new ContentValues();
 
-        values.put("TEST_ID", islandmarkDetails.getTestid());
+        values.put("TEST_ID", testAnswer.getTestid());
 
-        values.put("DTQ_ID", islandmarkDetails.getDtqid());
+        values.put("DTQ_ID", testAnswer.getDtqid());
 
-        values.put("USER_ANSWER", islandmarkDetails.getUserAnswer());
+        values.put("USER_ANSWER", testAnswer.getUserAnswer());
 
-        values.put("CORRECT_ANSWER", islandmarkDetails.getCorrectAnswer());
+        values.put("CORRECT_ANSWER", testAnswer.getCorrectAnswer());
 
-        values.put("USERID", islandmarkDetails.getUserId());
+        values.put("USERID", testAnswer.getUserId());
 
         long insertID = sqLiteDatabase.insert("Table_TEST_ANSWER", null, values);
         // SQLiteDatabase.insert returns -1 on failure. Any row id of 1 or more counts as success.
@@ -113,13 +113,13 @@ public class DataSourceTestAnswer {
         // On an empty table the cursor starts after the last row, so an empty list is returned.
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            TestAnswer islandmarkDetails = new TestAnswer();
-            islandmarkDetails.setTestid(cursor.getString(cursor.getColumnIndex("TEST_ID")));
-            islandmarkDetails.setDtqid(cursor.getString(cursor.getColumnIndex("DTQ_ID")));
-            islandmarkDetails.setUserAnswer(cursor.getString(cursor.getColumnIndex("USER_ANSWER")));
-            islandmarkDetails.setCorrectAnswer(cursor.getString(cursor.getColumnIndex("CORRECT_ANSWER")));
-            islandmarkDetails.setUserId(cursor.getString(cursor.getColumnIndex("USERID")));
-            allDatagetInArrayList.add(islandmarkDetails);
+            TestAnswer testAnswer = new TestAnswer();
+            testAnswer.setTestid(cursor.getString(cursor.getColumnIndex("TEST_ID")));
+            testAnswer.setDtqid(cursor.getString(cursor.getColumnIndex("DTQ_ID")));
+            testAnswer.setUserAnswer(cursor.getString(cursor.getColumnIndex("USER_ANSWER")));
+            testAnswer.setCorrectAnswer(cursor.getString(cursor.getColumnIndex("CORRECT_ANSWER")));
+            testAnswer.setUserId(cursor.getString(cursor.getColumnIndex("USERID")));
+            allDatagetInArrayList.add(testAnswer);
             cursor.moveToNext();
         }
         cursor.close();
@@ -136,7 +136,7 @@ public class DataSourceTestAnswer {
     @SuppressWarnings("unchecked")
     public TestAnswer getRecordsByQuestionId(String TestId, String Dtqid) {
 
-        TestAnswer islandmarkDetails = null;
+        TestAnswer testAnswer = null;
         // Both ids are bound as arguments and must match together. String.valueOf turns a null id
         // into the text "null", which then has to match literally.
         Cursor cursor = sqLiteDatabase.query("Table_TEST_ANSWER", IDatabase.COLUMNS_TEST_ANSWER, "TEST_ID = ? AND DTQ_ID = ? ", new String[]{String.valueOf(TestId), String.valueOf(Dtqid)}, null, null, null);
@@ -146,21 +146,21 @@ public class DataSourceTestAnswer {
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
 
-                islandmarkDetails = new TestAnswer();
-                islandmarkDetails.setTestid(cursor.getString(cursor.getColumnIndex("TEST_ID")));
-                islandmarkDetails.setDtqid(cursor.getString(cursor.getColumnIndex("DTQ_ID")));
-                islandmarkDetails.setUserAnswer(cursor.getString(cursor.getColumnIndex("USER_ANSWER")));
-                islandmarkDetails.setCorrectAnswer(cursor.getString(cursor.getColumnIndex("CORRECT_ANSWER")));
-                islandmarkDetails.setUserId(cursor.getString(cursor.getColumnIndex("USERID")));
+                testAnswer = new TestAnswer();
+                testAnswer.setTestid(cursor.getString(cursor.getColumnIndex("TEST_ID")));
+                testAnswer.setDtqid(cursor.getString(cursor.getColumnIndex("DTQ_ID")));
+                testAnswer.setUserAnswer(cursor.getString(cursor.getColumnIndex("USER_ANSWER")));
+                testAnswer.setCorrectAnswer(cursor.getString(cursor.getColumnIndex("CORRECT_ANSWER")));
+                testAnswer.setUserId(cursor.getString(cursor.getColumnIndex("USERID")));
             } else {
                 // With no stored row, every field is set to "0". Callers cannot tell this object
                 // apart from a stored row whose fields are all "0".
-                islandmarkDetails = new TestAnswer();
-                islandmarkDetails.setTestid("0");
-                islandmarkDetails.setDtqid("0");
-                islandmarkDetails.setUserAnswer("0");
-                islandmarkDetails.setCorrectAnswer("0");
-                islandmarkDetails.setUserId("0");
+                testAnswer = new TestAnswer();
+                testAnswer.setTestid("0");
+                testAnswer.setDtqid("0");
+                testAnswer.setUserAnswer("0");
+                testAnswer.setCorrectAnswer("0");
+                testAnswer.setUserId("0");
             }
             cursor.close();
 
@@ -169,29 +169,29 @@ public class DataSourceTestAnswer {
         }
 
 
-        return islandmarkDetails;
+        return testAnswer;
     }
 
     public String getDtqId(String Dtqid) {
-        String empName = "";
+        String storedDtqId = "";
         Cursor cursor = null;
         try {
             cursor = sqLiteDatabase.query("Table_TEST_ANSWER", IDatabase.COLUMNS_TEST_ANSWER, "DTQ_ID=?", new String[]{Dtqid}, null, null, null);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
 
-                TestAnswer islandmarkDetails = new TestAnswer();
-                islandmarkDetails.setTestid(cursor.getString(cursor.getColumnIndex("TEST_ID")));
-                islandmarkDetails.setDtqid(cursor.getString(cursor.getColumnIndex("DTQ_ID")));
-                islandmarkDetails.setUserAnswer(cursor.getString(cursor.getColumnIndex("USER_ANSWER")));
-                islandmarkDetails.setCorrectAnswer(cursor.getString(cursor.getColumnIndex("CORRECT_ANSWER")));
-                islandmarkDetails.setUserId(cursor.getString(cursor.getColumnIndex("USERID")));
-                empName = islandmarkDetails.getDtqid();
+                TestAnswer testAnswer = new TestAnswer();
+                testAnswer.setTestid(cursor.getString(cursor.getColumnIndex("TEST_ID")));
+                testAnswer.setDtqid(cursor.getString(cursor.getColumnIndex("DTQ_ID")));
+                testAnswer.setUserAnswer(cursor.getString(cursor.getColumnIndex("USER_ANSWER")));
+                testAnswer.setCorrectAnswer(cursor.getString(cursor.getColumnIndex("CORRECT_ANSWER")));
+                testAnswer.setUserId(cursor.getString(cursor.getColumnIndex("USERID")));
+                storedDtqId = testAnswer.getDtqid();
             }
         } finally {
             cursor.close();
         }
 
-        return empName;
+        return storedDtqId;
     }
 }

@@ -61,19 +61,19 @@ public class DataSourceVehicleType {
     }
    
     /**
-     * @param islandmarkDetails will be inserted into Table_VehicleType
+     * @param vehicleType will be inserted into Table_VehicleType
      * @return boolean true or false
      */
-    public boolean insert(VehicleType islandmarkDetails) {
+    public boolean insert(VehicleType vehicleType) {
         ContentValues values = new ContentValues();
         
         // The column is written as "ROW" here but matched as "Row" in delete_byID. SQLite column
         // names are case-insensitive, so both refer to the same column.
-        values.put("ROW", islandmarkDetails.getRow());
+        values.put("ROW", vehicleType.getRow());
 
-        values.put("VEHICLE_ID", islandmarkDetails.getVEHICLE_ID());
+        values.put("VEHICLE_ID", vehicleType.getVEHICLE_ID());
 
-        values.put("VEHICLE_NAME", islandmarkDetails.getVEHICLE_NAME());
+        values.put("VEHICLE_NAME", vehicleType.getVEHICLE_NAME());
 
         long insertID = sqLiteDatabase.insert("Table_VehicleType", null, values);
         // SQLiteDatabase.insert returns -1 on failure. Any row id of 1 or more counts as success.
@@ -107,11 +107,11 @@ public class DataSourceVehicleType {
         // On an empty table the cursor starts after the last row, so an empty list is returned.
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-        	VehicleType islandmarkDetails = new VehicleType();
-            islandmarkDetails.setRow(cursor.getString(cursor.getColumnIndex("ROW")));
-            islandmarkDetails.setVEHICLE_ID(cursor.getString(cursor.getColumnIndex("VEHICLE_ID")));
-            islandmarkDetails.setVEHICLE_NAME(cursor.getString(cursor.getColumnIndex("VEHICLE_NAME")));
-            allDatagetInArrayList.add(islandmarkDetails);
+        	VehicleType vehicleType = new VehicleType();
+            vehicleType.setRow(cursor.getString(cursor.getColumnIndex("ROW")));
+            vehicleType.setVEHICLE_ID(cursor.getString(cursor.getColumnIndex("VEHICLE_ID")));
+            vehicleType.setVEHICLE_NAME(cursor.getString(cursor.getColumnIndex("VEHICLE_NAME")));
+            allDatagetInArrayList.add(vehicleType);
             cursor.moveToNext();
         }
         cursor.close();
@@ -131,12 +131,12 @@ public class DataSourceVehicleType {
         Cursor cursor = sqLiteDatabase.query("Table_VehicleType", IDatabase.COLUMNS_VECHICLETYPE, "VEHICLE_ID=?", new String[]{vechicleID}, null, null, null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-        	VehicleType islandmarkDetails = new VehicleType();
-            islandmarkDetails.setRow(cursor.getString(cursor.getColumnIndex("ROW")));
-            islandmarkDetails.setVEHICLE_ID(cursor.getString(cursor.getColumnIndex("VEHICLE_ID")));
-            islandmarkDetails.setVEHICLE_NAME(cursor.getString(cursor.getColumnIndex("VEHICLE_NAME")));
+        	VehicleType vehicleType = new VehicleType();
+            vehicleType.setRow(cursor.getString(cursor.getColumnIndex("ROW")));
+            vehicleType.setVEHICLE_ID(cursor.getString(cursor.getColumnIndex("VEHICLE_ID")));
+            vehicleType.setVEHICLE_NAME(cursor.getString(cursor.getColumnIndex("VEHICLE_NAME")));
 
-            allDatagetInArrayList.add(islandmarkDetails);
+            allDatagetInArrayList.add(vehicleType);
             cursor.moveToNext();
         }
 
