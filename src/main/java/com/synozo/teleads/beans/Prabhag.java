@@ -73,13 +73,11 @@ public class Prabhag {
     }
 
     // The arguments are only used when the shared instance is first created
-    public static Prabhag getInstance(String PRow, String PTALUKA_ID, String PCITY_ID, String PTALUKA_NAME)
+    public static Prabhag getInstance(String PRow, String PRABHAG_ID, String PSECTION_ID, String PRABHAG_NAME)
     {
-        // When no instance exists yet, the second, third and fourth arguments fill PRABHAG_ID,
-        // PSECTION_ID and PRABHAG_NAME, in that order.
         if(prabhag==null)
         {
-            prabhag = new Prabhag(PRow, PTALUKA_ID, PCITY_ID, PTALUKA_NAME);
+            prabhag = new Prabhag(PRow, PRABHAG_ID, PSECTION_ID, PRABHAG_NAME);
         }
         return prabhag;
     }
