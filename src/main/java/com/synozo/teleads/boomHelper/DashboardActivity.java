@@ -81,7 +81,7 @@ import org.json.JSONObject;
 public class DashboardActivity extends AppCompatActivity implements BaseSliderView.OnSliderClickListener, ViewPagerEx.OnPageChangeListener {
 
     private GridView gridView;
-    int mCartItemCount;
+    int mNotificationCount;
     public static Handler handlerNotification;
     private TextView textViewNotification;
     private String stringMsg, stringCode;
@@ -102,8 +102,8 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
     String stringOneSignal = "";
     private String stringUserId, stringType = "Start", stringsmallBanner = "Home";
     private SliderLayout bigslider, smallslider;
-    HashMap<String, String> treeMap = new LinkedHashMap<>();
-    HashMap<String, String> treeMapSmall = new LinkedHashMap<>();
+    HashMap<String, String> bannerMap = new LinkedHashMap<>();
+    HashMap<String, String> bannerMapSmall = new LinkedHashMap<>();
     private String stringBigBannerId = "", stringSmallBannerId = "";
 
     @Override
@@ -190,7 +190,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
         }
 
         //  Notification count & Navigation
-        mCartItemCount = count;
+        mNotificationCount = count;
         navigation();
         handlerNotification = new Handler(new Handler.Callback() {
             @Override
@@ -207,7 +207,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
                         } catch (NullPointerException npe) {
                             npe.printStackTrace();
                         }
-                        mCartItemCount = count;
+                        mNotificationCount = count;
                         navigation();
                 }
                 return false;
@@ -351,14 +351,14 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
         arrayListBanners = dataSourceBannerdata.getRecords();
         dataSourceBannerdata.close();
         for (int i = 0; i < arrayListBanners.size(); i++) {
-            treeMap.put(arrayListBanners.get(i).getBannerName() + "(" + arrayListBanners.get(i).getViewCount() + ")", arrayListBanners.get(i).getImageUrl());
+            bannerMap.put(arrayListBanners.get(i).getBannerName() + "(" + arrayListBanners.get(i).getViewCount() + ")", arrayListBanners.get(i).getImageUrl());
         }
 
-        for (String name : treeMap.keySet()) {
+        for (String name : bannerMap.keySet()) {
             TextSliderView textSliderView = new TextSliderView(DashboardActivity.this);
             // initialize a SliderLayout
             textSliderView.description(name)
-                    .image(treeMap.get(name))
+                    .image(bannerMap.get(name))
                     .setScaleType(BaseSliderView.ScaleType.Fit)
                     .setOnSliderClickListener(DashboardActivity.this);
 
@@ -417,14 +417,14 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
         arrayListBannersmall = dataSourceBannerdata.getRecords();
         dataSourceBannerdata.close();
         for (int i = 0; i < arrayListBannersmall.size(); i++) {
-            treeMapSmall.put(arrayListBannersmall.get(i).getBannerName() + "(" + arrayListBannersmall.get(i).getViewCount() + ")", arrayListBannersmall.get(i).ImageUrl);
+            bannerMapSmall.put(arrayListBannersmall.get(i).getBannerName() + "(" + arrayListBannersmall.get(i).getViewCount() + ")", arrayListBannersmall.get(i).ImageUrl);
         }
 
-        for (String name : treeMapSmall.keySet()) {
+        for (String name : bannerMapSmall.keySet()) {
             TextSliderView textSliderView = new TextSliderView(DashboardActivity.this);
             // initialize a SliderLayout
             textSliderView.description(name)
-                    .image(treeMapSmall.get(name))
+                    .image(bannerMapSmall.get(name))
                     .setScaleType(BaseSliderView.ScaleType.Fit)
                     .setOnSliderClickListener(DashboardActivity.this);
 
@@ -516,12 +516,12 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
 
     private void setupBadge() {
         if (textViewNotification != null) {
-            if (mCartItemCount == 0) {
+            if (mNotificationCount == 0) {
                 if (textViewNotification.getVisibility() != View.GONE) {
                     textViewNotification.setVisibility(View.GONE);
                 }
             } else {
-                textViewNotification.setText(String.valueOf(Math.min(mCartItemCount, 99)));
+                textViewNotification.setText(String.valueOf(Math.min(mNotificationCount, 99)));
                 if (textViewNotification.getVisibility() != View.VISIBLE) {
                     textViewNotification.setVisibility(View.VISIBLE);
                 }
