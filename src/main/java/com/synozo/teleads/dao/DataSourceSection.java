@@ -123,7 +123,7 @@ public class DataSourceSection {
         return list;
     }
 
-    public ArrayList<Section> getRecordsBySectionId(String talukaId) {
+    public ArrayList<Section> getRecordsByTaluka(String talukaId) {
 
         ArrayList<Section> list = new ArrayList<Section>();
         Cursor cursor = null;

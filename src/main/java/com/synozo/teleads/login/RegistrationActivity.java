@@ -301,7 +301,7 @@ public class RegistrationActivity extends AppCompatActivity {
                     stringArrayListSection.clear();
                     stringArrayListSection.add(0, "Select Section");
                     arrayListSection.clear();
-                    arrayListSection = dataSourceSection.getRecordsBySectionId(StringTaluka);
+                    arrayListSection = dataSourceSection.getRecordsByTaluka(StringTaluka);
                     dataSourceSection.close();
                     if (arrayListSection.size() == 0) {
                         arrayListSection.add(new Section("0", "0", "0", "section"));

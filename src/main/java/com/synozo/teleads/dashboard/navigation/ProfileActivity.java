@@ -247,7 +247,7 @@ public class ProfileActivity extends AppCompatActivity {
         stringArrayListSectionByPosition.add(0, "Select Section");
 
         arrayListSectionByPosition.clear();
-        arrayListSectionByPosition = dataSourceSection1.getRecordsBySectionId(stringTalukaId);
+        arrayListSectionByPosition = dataSourceSection1.getRecordsByTaluka(stringTalukaId);
         dataSourceSection1.close();
 
         for (Section section : arrayListSectionByPosition) {
@@ -383,7 +383,7 @@ public class ProfileActivity extends AppCompatActivity {
                     stringArrayListSection.clear();
                     stringArrayListSection.add(0, "Select Section");
                     arrayListSection.clear();
-                    arrayListSection = dataSourceSection.getRecordsBySectionId(StringTaluka);
+                    arrayListSection = dataSourceSection.getRecordsByTaluka(StringTaluka);
                     dataSourceSection.close();
 
                     for (Section section : arrayListSection) {

@@ -305,7 +305,7 @@ public class UserAdsActivity extends AppCompatActivity implements View.OnClickLi
 										DataSourceSection dataSourceSection = DataSourceSection.getInstance(getApplicationContext());
 										dataSourceSection.open();
 										arrayListSection.clear();
-										arrayListSection = dataSourceSection.getRecordsBySectionId(StringTaluka);
+										arrayListSection = dataSourceSection.getRecordsByTaluka(StringTaluka);
 										dataSourceSection.close();
 
 										for (Section section : arrayListSection)

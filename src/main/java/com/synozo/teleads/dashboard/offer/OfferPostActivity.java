@@ -533,7 +533,7 @@ public class OfferPostActivity extends AppCompatActivity implements View.OnClick
         stringArrayListSectionByPosition.clear();
         stringArrayListSectionByPosition.add(0, "Select Section");
         arrayListSectionByPosition.clear();
-        arrayListSectionByPosition = dataSourceSection1.getRecordsBySectionId(stringTalukaId);
+        arrayListSectionByPosition = dataSourceSection1.getRecordsByTaluka(stringTalukaId);
         dataSourceSection1.close();
         for (Section section : arrayListSectionByPosition) {
             stringArrayListSectionByPosition.add(section.getSECTION_ID());
@@ -600,7 +600,7 @@ public class OfferPostActivity extends AppCompatActivity implements View.OnClick
                     DataSourceSection dataSourceSection = DataSourceSection.getInstance(getApplicationContext());
                     dataSourceSection.open();
                     arrayListSection.clear();
-                    arrayListSection = dataSourceSection.getRecordsBySectionId(StringTaluka);
+                    arrayListSection = dataSourceSection.getRecordsByTaluka(StringTaluka);
                     dataSourceSection.close();
                     for (Section section : arrayListSection) {
                         stringArrayListSection.add(section.SECTION_NAME);

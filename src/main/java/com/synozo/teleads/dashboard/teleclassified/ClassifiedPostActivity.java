@@ -413,7 +413,7 @@ public class ClassifiedPostActivity extends AppCompatActivity implements View.On
         stringArrayListSectionByPosition.clear();
         stringArrayListSectionByPosition.add(0, "Select Section");
         arrayListSectionByPosition.clear();
-        arrayListSectionByPosition = dataSourceSectionArr.getRecordsBySectionId(stringTalukaId);
+        arrayListSectionByPosition = dataSourceSectionArr.getRecordsByTaluka(stringTalukaId);
         dataSourceSectionArr.close();
         for (Section section : arrayListSectionByPosition) {
             stringArrayListSectionByPosition.add(section.getSECTION_ID());
@@ -497,7 +497,7 @@ public class ClassifiedPostActivity extends AppCompatActivity implements View.On
                     DataSourceSection dataSourceSection = DataSourceSection.getInstance(ClassifiedPostActivity.this.getApplicationContext());
                     dataSourceSection.open();
                     arrayListSection.clear();
-                    arrayListSection = dataSourceSection.getRecordsBySectionId(StringTaluka);
+                    arrayListSection = dataSourceSection.getRecordsByTaluka(StringTaluka);
                     dataSourceSection.close();
                     for (Section section : arrayListSection) {
                         stringArrayListSection.add(section.SECTION_NAME);

@@ -390,7 +390,7 @@ public class FreeAdPostActivity extends AppCompatActivity implements View.OnClic
         stringArrayListSectionByPosition.clear();
         stringArrayListSectionByPosition.add(0, "Select Section");
         arrayListSectionByPosition.clear();
-        arrayListSectionByPosition = dataSourceSectionByPosition.getRecordsBySectionId(stringTalukaId);
+        arrayListSectionByPosition = dataSourceSectionByPosition.getRecordsByTaluka(stringTalukaId);
         dataSourceSectionByPosition.close();
         for (Section section : arrayListSectionByPosition) {
             stringArrayListSectionByPosition.add(section.getSECTION_ID());
@@ -460,7 +460,7 @@ public class FreeAdPostActivity extends AppCompatActivity implements View.OnClic
                     DataSourceSection dataSourceSection = DataSourceSection.getInstance(getApplicationContext());
                     dataSourceSection.open();
                     arrayListSection.clear();
-                    arrayListSection = dataSourceSection.getRecordsBySectionId(StringTaluka);
+                    arrayListSection = dataSourceSection.getRecordsByTaluka(StringTaluka);
                     dataSourceSection.close();
                     for (Section section : arrayListSection) {
                         stringArrayListSection.add(section.SECTION_NAME);

@@ -265,7 +265,7 @@ public class TeleUseradsActivity extends AppCompatActivity implements View.OnCli
                     DataSourceSection dataSourceSection = DataSourceSection.getInstance(getApplicationContext());
                     dataSourceSection.open();
                     arrayListSection.clear();
-                    arrayListSection = dataSourceSection.getRecordsBySectionId(StringTaluka);
+                    arrayListSection = dataSourceSection.getRecordsByTaluka(StringTaluka);
                     dataSourceSection.close();
                     for (Section Section : arrayListSection) {
                         stringArrayListSection.add(Section.SECTION_NAME);
