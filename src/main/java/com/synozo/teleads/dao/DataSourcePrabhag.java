@@ -128,7 +128,7 @@ public class DataSourcePrabhag {
         return list;
     }
 
-    public ArrayList<Prabhag> getRecordsByMobileno(String sectionId) {
+    public ArrayList<Prabhag> getRecordsBySection(String sectionId) {
 
         ArrayList<Prabhag> list = new ArrayList<Prabhag>();
         Cursor cursor = null;

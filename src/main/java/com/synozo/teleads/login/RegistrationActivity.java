@@ -359,7 +359,7 @@ public class RegistrationActivity extends AppCompatActivity {
                     stringArrayListPrabhag.clear();
                     stringArrayListPrabhag.add(0, "Select Prabhag");
                     arrayListPrabhag.clear();
-                    arrayListPrabhag = dataSourcePrabhag.getRecordsByMobileno(StringSection);
+                    arrayListPrabhag = dataSourcePrabhag.getRecordsBySection(StringSection);
                     dataSourcePrabhag.close();
                     if (arrayListPrabhag.size() == 0) {
                         arrayListPrabhag.add(new Prabhag("0", "0", "0", "prabhag"));

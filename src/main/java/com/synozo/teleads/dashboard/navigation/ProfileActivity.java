@@ -264,7 +264,7 @@ public class ProfileActivity extends AppCompatActivity {
         stringArrayListPrabhagByPosition.clear();
         stringArrayListPrabhagByPosition.add(0, "Select Prabhag");
 
-        arrayListPrabhagByPosition = dataSourcePrabhag1.getRecordsByMobileno(stringSectionId);
+        arrayListPrabhagByPosition = dataSourcePrabhag1.getRecordsBySection(stringSectionId);
 
         dataSourcePrabhag1.close();
 
@@ -443,7 +443,7 @@ public class ProfileActivity extends AppCompatActivity {
                     arrayListPrabhag.clear();
                     stringArrayListPrabhag.clear();
                     stringArrayListPrabhag.add(0, "Select Prabhag");
-                    arrayListPrabhag = dataSourcePrabhag.getRecordsByMobileno(StringSection);
+                    arrayListPrabhag = dataSourcePrabhag.getRecordsBySection(StringSection);
                     dataSourcePrabhag.close();
 
                     for (Prabhag prabhag : arrayListPrabhag) {

@@ -382,7 +382,7 @@ public class UserAdsActivity extends AppCompatActivity implements View.OnClickLi
 										stringArrayListPrabhag.add(0, "Select Prabhag");
 										DataSourcePrabhag dataSourcePrabhag = DataSourcePrabhag.getInstance(getApplicationContext());
 										dataSourcePrabhag.open();
-										arrayListPrabhag = dataSourcePrabhag.getRecordsByMobileno(StringSection);
+										arrayListPrabhag = dataSourcePrabhag.getRecordsBySection(StringSection);
 										dataSourcePrabhag.close();
 										for (Prabhag prabhag : arrayListPrabhag)
 										{

@@ -545,7 +545,7 @@ public class OfferPostActivity extends AppCompatActivity implements View.OnClick
         arrayListPrabhagByPosition.clear();
         stringArrayListPrabhagByPosition.clear();
         stringArrayListPrabhagByPosition.add(0, "Select Prabhag");
-        arrayListPrabhagByPosition = dataSourcePrabhag1.getRecordsByMobileno(stringSectionId);
+        arrayListPrabhagByPosition = dataSourcePrabhag1.getRecordsBySection(stringSectionId);
         dataSourcePrabhag1.close();
         for (Prabhag prabhag : arrayListPrabhagByPosition) {
             stringArrayListPrabhagByPosition.add(prabhag.PRABHAG_ID);
@@ -659,7 +659,7 @@ public class OfferPostActivity extends AppCompatActivity implements View.OnClick
                     stringArrayListPrabhag.add(0, "Select Prabhag");
                     DataSourcePrabhag dataSourcePrabhag = DataSourcePrabhag.getInstance(getApplicationContext());
                     dataSourcePrabhag.open();
-                    arrayListPrabhag = dataSourcePrabhag.getRecordsByMobileno(StringSection);
+                    arrayListPrabhag = dataSourcePrabhag.getRecordsBySection(StringSection);
                     dataSourcePrabhag.close();
                     for (Prabhag prabhag : arrayListPrabhag) {
                         stringArrayListPrabhag.add(prabhag.PRABHAG_NAME);

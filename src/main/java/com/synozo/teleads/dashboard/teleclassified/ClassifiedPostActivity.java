@@ -428,7 +428,7 @@ public class ClassifiedPostActivity extends AppCompatActivity implements View.On
         arrayListPrabhagByPosition.clear();
         stringArrayListPrabhagByPosition.clear();
         stringArrayListPrabhagByPosition.add(0, "Select Prabhag");
-        arrayListPrabhagByPosition = dataSourcePrabhagArr.getRecordsByMobileno(stringSectionId);
+        arrayListPrabhagByPosition = dataSourcePrabhagArr.getRecordsBySection(stringSectionId);
         dataSourcePrabhagArr.close();
         for (Prabhag prabhag : arrayListPrabhagByPosition) {
             stringArrayListPrabhagByPosition.add(prabhag.PRABHAG_ID);
@@ -560,7 +560,7 @@ public class ClassifiedPostActivity extends AppCompatActivity implements View.On
                     //BIND DATA TO LIST OF SPINNER PRABHAG
                     DataSourcePrabhag dataSourcePrabhag = DataSourcePrabhag.getInstance(ClassifiedPostActivity.this.getApplicationContext());
                     dataSourcePrabhag.open();
-                    arrayListPrabhag = dataSourcePrabhag.getRecordsByMobileno(StringSection);
+                    arrayListPrabhag = dataSourcePrabhag.getRecordsBySection(StringSection);
                     dataSourcePrabhag.close();
                     for (Prabhag prabhag : arrayListPrabhag) {
                         stringArrayListPrabhag.add(prabhag.PRABHAG_NAME);

@@ -402,7 +402,7 @@ public class FreeAdPostActivity extends AppCompatActivity implements View.OnClic
         arrayListPrabhagByPosition.clear();
         stringArrayListPrabhagByPosition.clear();
         stringArrayListPrabhagByPosition.add(0, "Select Prabhag");
-        arrayListPrabhagByPosition = dataSourcePrabhagByPosition.getRecordsByMobileno(stringSectionId);
+        arrayListPrabhagByPosition = dataSourcePrabhagByPosition.getRecordsBySection(stringSectionId);
         dataSourcePrabhagByPosition.close();
         for (Prabhag prabhag : arrayListPrabhagByPosition) {
             stringArrayListPrabhagByPosition.add(prabhag.PRABHAG_ID);
@@ -517,7 +517,7 @@ public class FreeAdPostActivity extends AppCompatActivity implements View.OnClic
                     stringArrayListPrabhag.add(0, "Select Prabhag");
                     DataSourcePrabhag dataSourcePrabhag = DataSourcePrabhag.getInstance(getApplicationContext());
                     dataSourcePrabhag.open();
-                    arrayListPrabhag = dataSourcePrabhag.getRecordsByMobileno(StringSection);
+                    arrayListPrabhag = dataSourcePrabhag.getRecordsBySection(StringSection);
                     dataSourcePrabhag.close();
                     for (Prabhag prabhag : arrayListPrabhag) {
                         stringArrayListPrabhag.add(prabhag.PRABHAG_NAME);

@@ -323,7 +323,7 @@ public class TeleUseradsActivity extends AppCompatActivity implements View.OnCli
                     stringArrayListPrabhag.add(0, "Select Prabhag");
                     DataSourcePrabhag dataSourcePrabhag = DataSourcePrabhag.getInstance(getApplicationContext());
                     dataSourcePrabhag.open();
-                    arrayListPrabhag = dataSourcePrabhag.getRecordsByMobileno(StringSection);
+                    arrayListPrabhag = dataSourcePrabhag.getRecordsBySection(StringSection);
                     dataSourcePrabhag.close();
                     for (Prabhag Prabhag : arrayListPrabhag) {
                         stringArrayListPrabhag.add(Prabhag.PRABHAG_NAME);
