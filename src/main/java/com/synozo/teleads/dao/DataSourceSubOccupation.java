@@ -61,7 +61,7 @@ public class DataSourceSubOccupation {
         ContentValues contentValues = new ContentValues();
 
         // SORow is the key delete_byID matches on. SOCCUPATION_ID holds the occupation id that
-        // getRecordsBySubOccupation filters by.
+        // getRecordsByOccupation filters by.
         contentValues.put("SORow", subOccupation.getRow());
         contentValues.put("SUBOCCUPATION_ID", subOccupation.getSUB_OCCUPATION_ID());
         contentValues.put("SOCCUPATION_ID", subOccupation.getOCCUPATION_ID());
@@ -125,7 +125,7 @@ public class DataSourceSubOccupation {
         return list;
     }
 
-    public ArrayList<SubOccupation> getRecordsBySubOccupation(String occupationId) {
+    public ArrayList<SubOccupation> getRecordsByOccupation(String occupationId) {
 
         ArrayList<SubOccupation> list = new ArrayList<SubOccupation>();
         Cursor cursor = null;

@@ -509,7 +509,7 @@ public class RegistrationActivity extends AppCompatActivity {
                     stringArrayListSubOccupation.add(0, "Select Sub Occupation");
                     DataSourceSubOccupation dataSourceSubOccupation = DataSourceSubOccupation.getInstance(RegistrationActivity.this);
                     dataSourceSubOccupation.open();
-                    arrayListSubOccupation = dataSourceSubOccupation.getRecordsBySubOccupation(stringOccupation);
+                    arrayListSubOccupation = dataSourceSubOccupation.getRecordsByOccupation(stringOccupation);
 
                     dataSourceSubOccupation.close();
                     if (arrayListSubOccupation.size() == 0) {

@@ -718,7 +718,7 @@ public class ProfileActivity extends AppCompatActivity {
                             DataSourceSubOccupation dataSourceSubOccupation1 = DataSourceSubOccupation.getInstance(getApplicationContext());
                             dataSourceSubOccupation1.open();
 
-                            arrayListSubOccupationByPosition = dataSourceSubOccupation1.getRecordsBySubOccupation(stringOccupation);
+                            arrayListSubOccupationByPosition = dataSourceSubOccupation1.getRecordsByOccupation(stringOccupation);
                             dataSourceSubOccupation1.close();
 
                             for (SubOccupation subOccupation : arrayListSubOccupationByPosition) {
@@ -786,7 +786,7 @@ public class ProfileActivity extends AppCompatActivity {
                                         dataSourceSubOccupation.open();
                                         arrayListSubOccupation.clear();
 
-                                        arrayListSubOccupation = dataSourceSubOccupation.getRecordsBySubOccupation(stringOccupation);
+                                        arrayListSubOccupation = dataSourceSubOccupation.getRecordsByOccupation(stringOccupation);
 
                                         dataSourceSubOccupation.close();
 
