@@ -301,7 +301,7 @@ public class RegistrationActivity extends AppCompatActivity {
                     stringArrayListSection.clear();
                     stringArrayListSection.add(0, "Select Section");
                     arrayListSection.clear();
-                    arrayListSection = dataSourceSection.getRecordsBySectionId(StringTaluka);
+                    arrayListSection = dataSourceSection.getRecordsByTaluka(StringTaluka);
                     dataSourceSection.close();
                     if (arrayListSection.size() == 0) {
                         arrayListSection.add(new Section("0", "0", "0", "section"));
@@ -359,7 +359,7 @@ public class RegistrationActivity extends AppCompatActivity {
                     stringArrayListPrabhag.clear();
                     stringArrayListPrabhag.add(0, "Select Prabhag");
                     arrayListPrabhag.clear();
-                    arrayListPrabhag = dataSourcePrabhag.getRecordsByMobileno(StringSection);
+                    arrayListPrabhag = dataSourcePrabhag.getRecordsBySection(StringSection);
                     dataSourcePrabhag.close();
                     if (arrayListPrabhag.size() == 0) {
                         arrayListPrabhag.add(new Prabhag("0", "0", "0", "prabhag"));
@@ -509,7 +509,7 @@ public class RegistrationActivity extends AppCompatActivity {
                     stringArrayListSubOccupation.add(0, "Select Sub Occupation");
                     DataSourceSubOccupation dataSourceSubOccupation = DataSourceSubOccupation.getInstance(RegistrationActivity.this);
                     dataSourceSubOccupation.open();
-                    arrayListSubOccupation = dataSourceSubOccupation.getRecordsBySubOccupation(stringOccupation);
+                    arrayListSubOccupation = dataSourceSubOccupation.getRecordsByOccupation(stringOccupation);
 
                     dataSourceSubOccupation.close();
                     if (arrayListSubOccupation.size() == 0) {

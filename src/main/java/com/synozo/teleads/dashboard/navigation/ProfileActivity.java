@@ -247,7 +247,7 @@ public class ProfileActivity extends AppCompatActivity {
         stringArrayListSectionByPosition.add(0, "Select Section");
 
         arrayListSectionByPosition.clear();
-        arrayListSectionByPosition = dataSourceSection1.getRecordsBySectionId(stringTalukaId);
+        arrayListSectionByPosition = dataSourceSection1.getRecordsByTaluka(stringTalukaId);
         dataSourceSection1.close();
 
         for (Section section : arrayListSectionByPosition) {
@@ -264,7 +264,7 @@ public class ProfileActivity extends AppCompatActivity {
         stringArrayListPrabhagByPosition.clear();
         stringArrayListPrabhagByPosition.add(0, "Select Prabhag");
 
-        arrayListPrabhagByPosition = dataSourcePrabhag1.getRecordsByMobileno(stringSectionId);
+        arrayListPrabhagByPosition = dataSourcePrabhag1.getRecordsBySection(stringSectionId);
 
         dataSourcePrabhag1.close();
 
@@ -383,7 +383,7 @@ public class ProfileActivity extends AppCompatActivity {
                     stringArrayListSection.clear();
                     stringArrayListSection.add(0, "Select Section");
                     arrayListSection.clear();
-                    arrayListSection = dataSourceSection.getRecordsBySectionId(StringTaluka);
+                    arrayListSection = dataSourceSection.getRecordsByTaluka(StringTaluka);
                     dataSourceSection.close();
 
                     for (Section section : arrayListSection) {
@@ -443,7 +443,7 @@ public class ProfileActivity extends AppCompatActivity {
                     arrayListPrabhag.clear();
                     stringArrayListPrabhag.clear();
                     stringArrayListPrabhag.add(0, "Select Prabhag");
-                    arrayListPrabhag = dataSourcePrabhag.getRecordsByMobileno(StringSection);
+                    arrayListPrabhag = dataSourcePrabhag.getRecordsBySection(StringSection);
                     dataSourcePrabhag.close();
 
                     for (Prabhag prabhag : arrayListPrabhag) {
@@ -718,7 +718,7 @@ public class ProfileActivity extends AppCompatActivity {
                             DataSourceSubOccupation dataSourceSubOccupation1 = DataSourceSubOccupation.getInstance(getApplicationContext());
                             dataSourceSubOccupation1.open();
 
-                            arrayListSubOccupationByPosition = dataSourceSubOccupation1.getRecordsBySubOccupation(stringOccupation);
+                            arrayListSubOccupationByPosition = dataSourceSubOccupation1.getRecordsByOccupation(stringOccupation);
                             dataSourceSubOccupation1.close();
 
                             for (SubOccupation subOccupation : arrayListSubOccupationByPosition) {
@@ -786,7 +786,7 @@ public class ProfileActivity extends AppCompatActivity {
                                         dataSourceSubOccupation.open();
                                         arrayListSubOccupation.clear();
 
-                                        arrayListSubOccupation = dataSourceSubOccupation.getRecordsBySubOccupation(stringOccupation);
+                                        arrayListSubOccupation = dataSourceSubOccupation.getRecordsByOccupation(stringOccupation);
 
                                         dataSourceSubOccupation.close();
 

@@ -305,7 +305,7 @@ public class UserAdsActivity extends AppCompatActivity implements View.OnClickLi
 										DataSourceSection dataSourceSection = DataSourceSection.getInstance(getApplicationContext());
 										dataSourceSection.open();
 										arrayListSection.clear();
-										arrayListSection = dataSourceSection.getRecordsBySectionId(StringTaluka);
+										arrayListSection = dataSourceSection.getRecordsByTaluka(StringTaluka);
 										dataSourceSection.close();
 
 										for (Section section : arrayListSection)
@@ -382,7 +382,7 @@ public class UserAdsActivity extends AppCompatActivity implements View.OnClickLi
 										stringArrayListPrabhag.add(0, "Select Prabhag");
 										DataSourcePrabhag dataSourcePrabhag = DataSourcePrabhag.getInstance(getApplicationContext());
 										dataSourcePrabhag.open();
-										arrayListPrabhag = dataSourcePrabhag.getRecordsByMobileno(StringSection);
+										arrayListPrabhag = dataSourcePrabhag.getRecordsBySection(StringSection);
 										dataSourcePrabhag.close();
 										for (Prabhag prabhag : arrayListPrabhag)
 										{

@@ -533,7 +533,7 @@ public class OfferPostActivity extends AppCompatActivity implements View.OnClick
         stringArrayListSectionByPosition.clear();
         stringArrayListSectionByPosition.add(0, "Select Section");
         arrayListSectionByPosition.clear();
-        arrayListSectionByPosition = dataSourceSection1.getRecordsBySectionId(stringTalukaId);
+        arrayListSectionByPosition = dataSourceSection1.getRecordsByTaluka(stringTalukaId);
         dataSourceSection1.close();
         for (Section section : arrayListSectionByPosition) {
             stringArrayListSectionByPosition.add(section.getSECTION_ID());
@@ -545,7 +545,7 @@ public class OfferPostActivity extends AppCompatActivity implements View.OnClick
         arrayListPrabhagByPosition.clear();
         stringArrayListPrabhagByPosition.clear();
         stringArrayListPrabhagByPosition.add(0, "Select Prabhag");
-        arrayListPrabhagByPosition = dataSourcePrabhag1.getRecordsByMobileno(stringSectionId);
+        arrayListPrabhagByPosition = dataSourcePrabhag1.getRecordsBySection(stringSectionId);
         dataSourcePrabhag1.close();
         for (Prabhag prabhag : arrayListPrabhagByPosition) {
             stringArrayListPrabhagByPosition.add(prabhag.PRABHAG_ID);
@@ -600,7 +600,7 @@ public class OfferPostActivity extends AppCompatActivity implements View.OnClick
                     DataSourceSection dataSourceSection = DataSourceSection.getInstance(getApplicationContext());
                     dataSourceSection.open();
                     arrayListSection.clear();
-                    arrayListSection = dataSourceSection.getRecordsBySectionId(StringTaluka);
+                    arrayListSection = dataSourceSection.getRecordsByTaluka(StringTaluka);
                     dataSourceSection.close();
                     for (Section section : arrayListSection) {
                         stringArrayListSection.add(section.SECTION_NAME);
@@ -659,7 +659,7 @@ public class OfferPostActivity extends AppCompatActivity implements View.OnClick
                     stringArrayListPrabhag.add(0, "Select Prabhag");
                     DataSourcePrabhag dataSourcePrabhag = DataSourcePrabhag.getInstance(getApplicationContext());
                     dataSourcePrabhag.open();
-                    arrayListPrabhag = dataSourcePrabhag.getRecordsByMobileno(StringSection);
+                    arrayListPrabhag = dataSourcePrabhag.getRecordsBySection(StringSection);
                     dataSourcePrabhag.close();
                     for (Prabhag prabhag : arrayListPrabhag) {
                         stringArrayListPrabhag.add(prabhag.PRABHAG_NAME);

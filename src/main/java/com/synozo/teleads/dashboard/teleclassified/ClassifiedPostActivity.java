@@ -413,7 +413,7 @@ public class ClassifiedPostActivity extends AppCompatActivity implements View.On
         stringArrayListSectionByPosition.clear();
         stringArrayListSectionByPosition.add(0, "Select Section");
         arrayListSectionByPosition.clear();
-        arrayListSectionByPosition = dataSourceSectionArr.getRecordsBySectionId(stringTalukaId);
+        arrayListSectionByPosition = dataSourceSectionArr.getRecordsByTaluka(stringTalukaId);
         dataSourceSectionArr.close();
         for (Section section : arrayListSectionByPosition) {
             stringArrayListSectionByPosition.add(section.getSECTION_ID());
@@ -428,7 +428,7 @@ public class ClassifiedPostActivity extends AppCompatActivity implements View.On
         arrayListPrabhagByPosition.clear();
         stringArrayListPrabhagByPosition.clear();
         stringArrayListPrabhagByPosition.add(0, "Select Prabhag");
-        arrayListPrabhagByPosition = dataSourcePrabhagArr.getRecordsByMobileno(stringSectionId);
+        arrayListPrabhagByPosition = dataSourcePrabhagArr.getRecordsBySection(stringSectionId);
         dataSourcePrabhagArr.close();
         for (Prabhag prabhag : arrayListPrabhagByPosition) {
             stringArrayListPrabhagByPosition.add(prabhag.PRABHAG_ID);
@@ -497,7 +497,7 @@ public class ClassifiedPostActivity extends AppCompatActivity implements View.On
                     DataSourceSection dataSourceSection = DataSourceSection.getInstance(ClassifiedPostActivity.this.getApplicationContext());
                     dataSourceSection.open();
                     arrayListSection.clear();
-                    arrayListSection = dataSourceSection.getRecordsBySectionId(StringTaluka);
+                    arrayListSection = dataSourceSection.getRecordsByTaluka(StringTaluka);
                     dataSourceSection.close();
                     for (Section section : arrayListSection) {
                         stringArrayListSection.add(section.SECTION_NAME);
@@ -560,7 +560,7 @@ public class ClassifiedPostActivity extends AppCompatActivity implements View.On
                     //BIND DATA TO LIST OF SPINNER PRABHAG
                     DataSourcePrabhag dataSourcePrabhag = DataSourcePrabhag.getInstance(ClassifiedPostActivity.this.getApplicationContext());
                     dataSourcePrabhag.open();
-                    arrayListPrabhag = dataSourcePrabhag.getRecordsByMobileno(StringSection);
+                    arrayListPrabhag = dataSourcePrabhag.getRecordsBySection(StringSection);
                     dataSourcePrabhag.close();
                     for (Prabhag prabhag : arrayListPrabhag) {
                         stringArrayListPrabhag.add(prabhag.PRABHAG_NAME);

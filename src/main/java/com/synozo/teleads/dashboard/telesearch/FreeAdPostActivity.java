@@ -390,7 +390,7 @@ public class FreeAdPostActivity extends AppCompatActivity implements View.OnClic
         stringArrayListSectionByPosition.clear();
         stringArrayListSectionByPosition.add(0, "Select Section");
         arrayListSectionByPosition.clear();
-        arrayListSectionByPosition = dataSourceSectionByPosition.getRecordsBySectionId(stringTalukaId);
+        arrayListSectionByPosition = dataSourceSectionByPosition.getRecordsByTaluka(stringTalukaId);
         dataSourceSectionByPosition.close();
         for (Section section : arrayListSectionByPosition) {
             stringArrayListSectionByPosition.add(section.getSECTION_ID());
@@ -402,7 +402,7 @@ public class FreeAdPostActivity extends AppCompatActivity implements View.OnClic
         arrayListPrabhagByPosition.clear();
         stringArrayListPrabhagByPosition.clear();
         stringArrayListPrabhagByPosition.add(0, "Select Prabhag");
-        arrayListPrabhagByPosition = dataSourcePrabhagByPosition.getRecordsByMobileno(stringSectionId);
+        arrayListPrabhagByPosition = dataSourcePrabhagByPosition.getRecordsBySection(stringSectionId);
         dataSourcePrabhagByPosition.close();
         for (Prabhag prabhag : arrayListPrabhagByPosition) {
             stringArrayListPrabhagByPosition.add(prabhag.PRABHAG_ID);
@@ -460,7 +460,7 @@ public class FreeAdPostActivity extends AppCompatActivity implements View.OnClic
                     DataSourceSection dataSourceSection = DataSourceSection.getInstance(getApplicationContext());
                     dataSourceSection.open();
                     arrayListSection.clear();
-                    arrayListSection = dataSourceSection.getRecordsBySectionId(StringTaluka);
+                    arrayListSection = dataSourceSection.getRecordsByTaluka(StringTaluka);
                     dataSourceSection.close();
                     for (Section section : arrayListSection) {
                         stringArrayListSection.add(section.SECTION_NAME);
@@ -517,7 +517,7 @@ public class FreeAdPostActivity extends AppCompatActivity implements View.OnClic
                     stringArrayListPrabhag.add(0, "Select Prabhag");
                     DataSourcePrabhag dataSourcePrabhag = DataSourcePrabhag.getInstance(getApplicationContext());
                     dataSourcePrabhag.open();
-                    arrayListPrabhag = dataSourcePrabhag.getRecordsByMobileno(StringSection);
+                    arrayListPrabhag = dataSourcePrabhag.getRecordsBySection(StringSection);
                     dataSourcePrabhag.close();
                     for (Prabhag prabhag : arrayListPrabhag) {
                         stringArrayListPrabhag.add(prabhag.PRABHAG_NAME);

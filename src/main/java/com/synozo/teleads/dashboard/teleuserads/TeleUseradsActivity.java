@@ -265,7 +265,7 @@ public class TeleUseradsActivity extends AppCompatActivity implements View.OnCli
                     DataSourceSection dataSourceSection = DataSourceSection.getInstance(getApplicationContext());
                     dataSourceSection.open();
                     arrayListSection.clear();
-                    arrayListSection = dataSourceSection.getRecordsBySectionId(StringTaluka);
+                    arrayListSection = dataSourceSection.getRecordsByTaluka(StringTaluka);
                     dataSourceSection.close();
                     for (Section Section : arrayListSection) {
                         stringArrayListSection.add(Section.SECTION_NAME);
@@ -323,7 +323,7 @@ public class TeleUseradsActivity extends AppCompatActivity implements View.OnCli
                     stringArrayListPrabhag.add(0, "Select Prabhag");
                     DataSourcePrabhag dataSourcePrabhag = DataSourcePrabhag.getInstance(getApplicationContext());
                     dataSourcePrabhag.open();
-                    arrayListPrabhag = dataSourcePrabhag.getRecordsByMobileno(StringSection);
+                    arrayListPrabhag = dataSourcePrabhag.getRecordsBySection(StringSection);
                     dataSourcePrabhag.close();
                     for (Prabhag Prabhag : arrayListPrabhag) {
                         stringArrayListPrabhag.add(Prabhag.PRABHAG_NAME);
