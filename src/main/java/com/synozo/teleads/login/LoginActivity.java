@@ -138,12 +138,12 @@ public class LoginActivity extends AppCompatActivity {
         imageViewForgetPassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                buildDialog1(R.style.DialogTheme, "Left - Right Animation!");
+                buildDialog(R.style.DialogTheme, "Left - Right Animation!");
             }
         });
     }
 
-    private void buildDialog1(int animationSource, String type) {
+    private void buildDialog(int animationSource, String type) {
         dialog = new Dialog(LoginActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_forget_password);

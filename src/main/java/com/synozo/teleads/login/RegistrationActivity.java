@@ -15,7 +15,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.IBinder;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatTextView;
@@ -28,6 +27,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -99,7 +99,7 @@ public class RegistrationActivity extends AppCompatActivity {
     private String currentDateTimeString, message;
     private IntentFilter intentFilter;
     private BroadcastReceiver broadcastReceiver;
-    public static int stringYear, stringCurrentYear;
+    public static int birthYear, thisYear;
     private AppCompatTextView textViewOtpTimer;
     MaterialSpinner spinner5;
     ArrayList<Taluka> arrayListTaluka = new ArrayList<Taluka>();
@@ -180,8 +180,8 @@ public class RegistrationActivity extends AppCompatActivity {
 
         Calendar c = Calendar.getInstance();
         c.set(Calendar.YEAR, c.get(Calendar.YEAR) - 18);
-        Calendar c1 = Calendar.getInstance();
-        year = c1.get(Calendar.YEAR);
+        Calendar now = Calendar.getInstance();
+        year = now.get(Calendar.YEAR);
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         currentDateTimeString = df.format(c.getTime());
         buttonRegister.setOnClickListener(new View.OnClickListener() {
@@ -224,7 +224,7 @@ public class RegistrationActivity extends AppCompatActivity {
                     public void onDatePickCompleted(int year, int month, int day, String dateDesc) {
                         String Stringmonth = checkDigit(month);
                         String Stringday = checkDigit(day);
-                        stringYear = year;
+                        birthYear = year;
 
                         textViewDOB.setText(Stringday + "-" + Stringmonth + "-" + year);
 
@@ -593,18 +593,17 @@ public class RegistrationActivity extends AppCompatActivity {
 
     protected void hideKeyboard(View view) {
         InputMethodManager in = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
-        in.hideSoftInputFromWindow(view.getWindowToken(), 2);
+        in.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
 
     public void removePhoneKeypad() {
         if (getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
             System.out.println("getCurrentFocus() in frag");
-            InputMethodManager localInputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
-            IBinder localIBinder = getCurrentFocus().getWindowToken();
-            localInputMethodManager.hideSoftInputFromWindow(localIBinder, 2);
+            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
+            inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
 
@@ -625,7 +624,7 @@ public class RegistrationActivity extends AppCompatActivity {
 
                             try {
                                 String stringMsg = response.getString("ResponseMessage");
-                                String stringCode = response.getString(("ResponseCode"));
+                                String stringCode = response.getString("ResponseCode");
 
                                 System.out.println("SUCCESS MESSAGE: " + stringMsg);
 
@@ -685,7 +684,7 @@ public class RegistrationActivity extends AppCompatActivity {
 
                             try {
                                 String stringMsg = response.getString("ResponseMessage");
-                                String stringCode = response.getString(("ResponseCode"));
+                                String stringCode = response.getString("ResponseCode");
 
                                 System.out.println("SUCCESS MESSAGE: " + stringMsg);
 
@@ -729,13 +728,13 @@ public class RegistrationActivity extends AppCompatActivity {
 
     }
 
-    public Occupation parseObjectOccupation(JSONObject json1) {
+    public Occupation parseObjectOccupation(JSONObject json) {
 
         Occupation occupation = new Occupation();
         try {
-            occupation.Row = json1.getString("Row");
-            occupation.OCCUPATION_ID = json1.getString("OCCUPATION_ID");
-            occupation.OCCUPATION_NAME = json1.getString("OCCUPATION_NAME");
+            occupation.Row = json.getString("Row");
+            occupation.OCCUPATION_ID = json.getString("OCCUPATION_ID");
+            occupation.OCCUPATION_NAME = json.getString("OCCUPATION_NAME");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -743,14 +742,14 @@ public class RegistrationActivity extends AppCompatActivity {
 
     }
 
-    public SubOccupation parseObjectSubOccupation(JSONObject json1) {
+    public SubOccupation parseObjectSubOccupation(JSONObject json) {
 
         SubOccupation subOccupation = new SubOccupation();
         try {
-            subOccupation.Row = json1.getString("Row");
-            subOccupation.SUB_OCCUPATION_ID = json1.getString("SUB_OCCUPATION_ID");
-            subOccupation.OCCUPATION_ID = json1.getString("OCCUPATION_ID");
-            subOccupation.SUB_OCCUPATION_NAME = json1.getString("SUB_OCCUPATION_NAME");
+            subOccupation.Row = json.getString("Row");
+            subOccupation.SUB_OCCUPATION_ID = json.getString("SUB_OCCUPATION_ID");
+            subOccupation.OCCUPATION_ID = json.getString("OCCUPATION_ID");
+            subOccupation.SUB_OCCUPATION_NAME = json.getString("SUB_OCCUPATION_NAME");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -781,8 +780,8 @@ public class RegistrationActivity extends AppCompatActivity {
 
                             try {
                                 String stringMsg = response.getString("ResponseMessage");
-                                String stringCode = response.getString(("ResponseCode"));
-                                stringID = response.getString(("ID"));
+                                String stringCode = response.getString("ResponseCode");
+                                stringID = response.getString("ID");
 
                                 if (stringCode.equalsIgnoreCase("0")) {
                                     stringSucess = stringCode;
@@ -837,8 +836,8 @@ public class RegistrationActivity extends AppCompatActivity {
 
                             try {
                                 String stringMsg = response.getString("ResponseMessage");
-                                String stringCode = response.getString(("ResponseCode"));
-                                stringID = response.getString(("ID"));
+                                String stringCode = response.getString("ResponseCode");
+                                stringID = response.getString("ID");
 
                                 if (stringCode.equalsIgnoreCase("0")) {
                                     stringSucess = stringCode;
@@ -877,8 +876,7 @@ public class RegistrationActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.layout_otp);
         dialog.setCancelable(false);
 
-        Window window = dialog.getWindow();
-        window.getAttributes().windowAnimations = animationSource;
+        dialog.getWindow().getAttributes().windowAnimations = animationSource;
         dialog.getWindow().setBackgroundDrawableResource(
                 android.R.color.white);
         dialog.show();
@@ -993,7 +991,7 @@ public class RegistrationActivity extends AppCompatActivity {
                             try {
                                 Log.e("Registration Response", response.toString());
                                 String stringMsg = response.getString("ResponseMessage");
-                                String stringCode = response.getString(("ResponseCode"));
+                                String stringCode = response.getString("ResponseCode");
                                 if (stringCode.equalsIgnoreCase("0")) {
 
                                     Toast.makeText(RegistrationActivity.this, stringMsg, Toast.LENGTH_SHORT).show();
