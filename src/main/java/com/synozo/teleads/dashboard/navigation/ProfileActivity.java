@@ -204,7 +204,7 @@ public class ProfileActivity extends AppCompatActivity {
         editTextMobileNo.setText(stringMobileNo);
 
         //Date DOB Format Set
-        String dateFormat = stringDOB.trim().replace("-", "-");
+        String dateFormat = stringDOB.trim();
         SimpleDateFormat output = new SimpleDateFormat("dd-MM-yyyy");
         SimpleDateFormat input = new SimpleDateFormat("MM-dd-yyyy");
         Date dateInput = null;
@@ -225,12 +225,12 @@ public class ProfileActivity extends AppCompatActivity {
         stringArrayListTalukaByPosition.clear();
         stringArrayListTalukaByPosition.add(0, "Select Taluka");
 
-        DataSourceTaluka dataSourceTaluka1 = DataSourceTaluka.getInstance(this);
-        dataSourceTaluka1.open();
+        DataSourceTaluka dataSourceTalukaByPosition = DataSourceTaluka.getInstance(this);
+        dataSourceTalukaByPosition.open();
 
         arrayListTalukaByPosition.clear();
-        arrayListTalukaByPosition = dataSourceTaluka1.getRecords();
-        dataSourceTaluka1.close();
+        arrayListTalukaByPosition = dataSourceTalukaByPosition.getRecords();
+        dataSourceTalukaByPosition.close();
 
         for (Taluka taluka : arrayListTalukaByPosition) {
             stringArrayListTalukaByPosition.add(taluka.getTALUKA_ID());
@@ -241,14 +241,14 @@ public class ProfileActivity extends AppCompatActivity {
 
 
         //Find the position of the saved section among the sections of the saved taluka
-        DataSourceSection dataSourceSection1 = DataSourceSection.getInstance(getApplicationContext());
-        dataSourceSection1.open();
+        DataSourceSection dataSourceSectionByPosition = DataSourceSection.getInstance(getApplicationContext());
+        dataSourceSectionByPosition.open();
         stringArrayListSectionByPosition.clear();
         stringArrayListSectionByPosition.add(0, "Select Section");
 
         arrayListSectionByPosition.clear();
-        arrayListSectionByPosition = dataSourceSection1.getRecordsBySectionId(stringTalukaId);
-        dataSourceSection1.close();
+        arrayListSectionByPosition = dataSourceSectionByPosition.getRecordsBySectionId(stringTalukaId);
+        dataSourceSectionByPosition.close();
 
         for (Section section : arrayListSectionByPosition) {
             stringArrayListSectionByPosition.add(section.getSECTION_ID());
@@ -257,16 +257,16 @@ public class ProfileActivity extends AppCompatActivity {
 
 
         //Find the position of the saved prabhag among the prabhags of the saved section
-        DataSourcePrabhag dataSourcePrabhag1 = DataSourcePrabhag.getInstance(this);
-        dataSourcePrabhag1.open();
+        DataSourcePrabhag dataSourcePrabhagByPosition = DataSourcePrabhag.getInstance(this);
+        dataSourcePrabhagByPosition.open();
 
         arrayListPrabhagByPosition.clear();
         stringArrayListPrabhagByPosition.clear();
         stringArrayListPrabhagByPosition.add(0, "Select Prabhag");
 
-        arrayListPrabhagByPosition = dataSourcePrabhag1.getRecordsByMobileno(stringSectionId);
+        arrayListPrabhagByPosition = dataSourcePrabhagByPosition.getRecordsByMobileno(stringSectionId);
 
-        dataSourcePrabhag1.close();
+        dataSourcePrabhagByPosition.close();
 
         for (Prabhag prabhag : arrayListPrabhagByPosition) {
             stringArrayListPrabhagByPosition.add(prabhag.PRABHAG_ID);
@@ -508,15 +508,15 @@ public class ProfileActivity extends AppCompatActivity {
         });
 
 
-        DataSourceVehicleType dataSourceVehicleType1 = DataSourceVehicleType.getInstance(getApplicationContext());
-        dataSourceVehicleType1.open();
+        DataSourceVehicleType dataSourceVehicleTypeByPosition = DataSourceVehicleType.getInstance(getApplicationContext());
+        dataSourceVehicleTypeByPosition.open();
 
         arrayListVehicleByPosition.clear();
         stringArrayListVehicleByPosition.clear();
         stringArrayListVehicleByPosition.add(0, "Select Vehicle Type");
 
-        arrayListVehicleByPosition = dataSourceVehicleType1.getRecords();
-        dataSourceVehicleType1.close();
+        arrayListVehicleByPosition = dataSourceVehicleTypeByPosition.getRecords();
+        dataSourceVehicleTypeByPosition.close();
 
         for (VehicleType vehicleType : arrayListVehicleByPosition) {
             stringArrayListVehicleByPosition.add(vehicleType.getVEHICLE_ID());
@@ -525,7 +525,6 @@ public class ProfileActivity extends AppCompatActivity {
 
         vehiclePosition = stringArrayListVehicleByPosition.indexOf(stringVechicleType);
 
-        stringArrayListVechicleType.clear();
         stringArrayListVechicleType.clear();
         stringArrayListVechicleType.add(0, "Select Vehicle Type");
 
@@ -698,11 +697,11 @@ public class ProfileActivity extends AppCompatActivity {
                             arrayListOccupationByPosition.clear();
                             stringArrayListOccupationByPosition.add(0, "Select Occupation");
 
-                            DataSourceOccupation dataSourceOccupation1 = DataSourceOccupation.getInstance(getApplicationContext());
-                            dataSourceOccupation1.open();
+                            DataSourceOccupation dataSourceOccupationByPosition = DataSourceOccupation.getInstance(getApplicationContext());
+                            dataSourceOccupationByPosition.open();
 
-                            arrayListOccupationByPosition = dataSourceOccupation1.getRecords();
-                            dataSourceOccupation1.close();
+                            arrayListOccupationByPosition = dataSourceOccupationByPosition.getRecords();
+                            dataSourceOccupationByPosition.close();
 
                             for (Occupation occupation : arrayListOccupationByPosition) {
                                 stringArrayListOccupationByPosition.add(occupation.getOCCUPATION_ID());
@@ -715,11 +714,11 @@ public class ProfileActivity extends AppCompatActivity {
                             arrayListSubOccupationByPosition.clear();
                             stringArrayListSubOccupationByPosition.add(0, "Select Sub Occupation");
 
-                            DataSourceSubOccupation dataSourceSubOccupation1 = DataSourceSubOccupation.getInstance(getApplicationContext());
-                            dataSourceSubOccupation1.open();
+                            DataSourceSubOccupation dataSourceSubOccupationByPosition = DataSourceSubOccupation.getInstance(getApplicationContext());
+                            dataSourceSubOccupationByPosition.open();
 
-                            arrayListSubOccupationByPosition = dataSourceSubOccupation1.getRecordsBySubOccupation(stringOccupation);
-                            dataSourceSubOccupation1.close();
+                            arrayListSubOccupationByPosition = dataSourceSubOccupationByPosition.getRecordsBySubOccupation(stringOccupation);
+                            dataSourceSubOccupationByPosition.close();
 
                             for (SubOccupation subOccupation : arrayListSubOccupationByPosition) {
                                 stringArrayListSubOccupationByPosition.add(subOccupation.getSUB_OCCUPATION_ID());
@@ -924,7 +923,7 @@ public class ProfileActivity extends AppCompatActivity {
         stringAlterMobileNo = editTextPaytm.getText().toString();
         stringAddress = editTextAddress.getText().toString();
         stringDOB = textViewDOB.getText().toString();
-        String dateFormat = textViewDOB.getText().toString().trim().replace("-", "-");
+        String dateFormat = textViewDOB.getText().toString().trim();
         SimpleDateFormat output = new SimpleDateFormat("MM-dd-yyyy");
         SimpleDateFormat input = new SimpleDateFormat("dd-MM-yyyy");
         Date dateInput = null;
@@ -1049,8 +1048,8 @@ public class ProfileActivity extends AppCompatActivity {
                 jsonObject.put("REFERANCE_ID", "");
                 jsonObject.put("PROFILE_IMAGE", "");
 
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
 
 
