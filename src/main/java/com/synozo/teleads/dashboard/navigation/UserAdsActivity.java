@@ -512,7 +512,7 @@ public class UserAdsActivity extends AppCompatActivity implements View.OnClickLi
 				{
 
 						// image captured by the camera
-						case 1:
+						case Croperino.REQUEST_TAKE_PHOTO:
 						{
 								if (resultCode == RESULT_OK)
 								{
@@ -522,7 +522,7 @@ public class UserAdsActivity extends AppCompatActivity implements View.OnClickLi
 						}
 
 						// image picked from the gallery
-						case 2:
+						case Croperino.REQUEST_PICK_FILE:
 						{
 								if (resultCode == RESULT_OK)
 								{
@@ -533,7 +533,7 @@ public class UserAdsActivity extends AppCompatActivity implements View.OnClickLi
 						}
 
 						// cropped image
-						case 3:
+						case Croperino.REQUEST_CROP_PHOTO:
 						{
 								if (resultCode == RESULT_OK)
 								{
@@ -542,10 +542,10 @@ public class UserAdsActivity extends AppCompatActivity implements View.OnClickLi
 												Bitmap bmp = null;
 												try
 												{
-														Uri i = Uri.fromFile(CroperinoFileUtil.getmFileTemp());
-														imageViewComPhoto.setImageURI(i);
+														Uri imageUri = Uri.fromFile(CroperinoFileUtil.getmFileTemp());
+														imageViewComPhoto.setImageURI(imageUri);
 
-														bmp = MediaStore.Images.Media.getBitmap(getContentResolver(), i);
+														bmp = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
 												}
 												catch (IOException e)
 												{
@@ -576,7 +576,7 @@ public class UserAdsActivity extends AppCompatActivity implements View.OnClickLi
 		{
 				super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 				// camera permission request
-				if (requestCode == 2)
+				if (requestCode == Croperino.REQUEST_CAMERA_PERMISSION)
 				{
 
 						for (int i = 0, len = permissions.length; i < len; i++)
@@ -595,7 +595,7 @@ public class UserAdsActivity extends AppCompatActivity implements View.OnClickLi
 						}
 				}
 				// storage permission request
-				else if (requestCode == 1)
+				else if (requestCode == CroperinoFileUtil.REQUEST_STORAGE_PERMISSION)
 				{
 
 						boolean isReadStorage = false;
