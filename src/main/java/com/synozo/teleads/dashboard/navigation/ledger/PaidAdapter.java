@@ -30,15 +30,15 @@ public class PaidAdapter extends RecyclerView.Adapter<PaidAdapter.MyViewHolder> 
 
         CardView cardView;
         private TextView textViewAccountId;
-        private TextView textViewPaidSource;
-        private TextView textViewAmountPaid;
+        private TextView textViewAmount;
+        private TextView textViewSource;
         private TextView textViewDate;
 
         public MyViewHolder(View v) {
             super(v);
             textViewAccountId = (AppCompatTextView) v.findViewById(R.id.tvAccountPaidRestaurantAdpterAccountId);
-            textViewPaidSource = (AppCompatTextView) v.findViewById(R.id.tvAccountPaidRestaurantAdpterPaidDate);
-            textViewAmountPaid = (AppCompatTextView) v.findViewById(R.id.tvAccountPaidRestaurantAdpterAmountPaid);
+            textViewAmount = (AppCompatTextView) v.findViewById(R.id.tvAccountPaidRestaurantAdpterPaidDate);
+            textViewSource = (AppCompatTextView) v.findViewById(R.id.tvAccountPaidRestaurantAdpterAmountPaid);
             textViewDate = (TextView) v.findViewById(R.id.tvPaidDate);
         }
 
@@ -50,16 +50,15 @@ public class PaidAdapter extends RecyclerView.Adapter<PaidAdapter.MyViewHolder> 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_paid_recyclerview, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(final PaidAdapter.MyViewHolder holder, final int position) {
 
         holder.textViewAccountId.setText(arrayListMyaccount.get(position).getLedgerId());
-        holder.textViewPaidSource.setText(arrayListMyaccount.get(position).getAmount());
-        holder.textViewAmountPaid.setText(arrayListMyaccount.get(position).getLSource());
+        holder.textViewAmount.setText(arrayListMyaccount.get(position).getAmount());
+        holder.textViewSource.setText(arrayListMyaccount.get(position).getLSource());
         holder.textViewDate.setText(arrayListMyaccount.get(position).getDate());
     }
 

@@ -33,15 +33,15 @@ public class UnPaidAdapter extends RecyclerView.Adapter<UnPaidAdapter.MyViewHold
 
         CardView cardView;
         private TextView textViewAccountId;
-        private TextView textViewPaidSource;
-        private TextView textViewAmountPaid;
+        private TextView textViewAmount;
+        private TextView textViewSource;
         private TextView textViewDate;
 
         public MyViewHolder(View v) {
             super(v);
             textViewAccountId = (AppCompatTextView) v.findViewById(R.id.tvAccountPaidRestaurantAdpterAccountId);
-            textViewPaidSource = (AppCompatTextView) v.findViewById(R.id.tvAccountPaidRestaurantAdpterPaidDate);
-            textViewAmountPaid = (AppCompatTextView) v.findViewById(R.id.tvAccountPaidRestaurantAdpterAmountPaid);
+            textViewAmount = (AppCompatTextView) v.findViewById(R.id.tvAccountPaidRestaurantAdpterPaidDate);
+            textViewSource = (AppCompatTextView) v.findViewById(R.id.tvAccountPaidRestaurantAdpterAmountPaid);
             textViewDate = (TextView) v.findViewById(R.id.tvPaidDate);
         }
 
@@ -53,16 +53,15 @@ public class UnPaidAdapter extends RecyclerView.Adapter<UnPaidAdapter.MyViewHold
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_paid_recyclerview, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(final UnPaidAdapter.MyViewHolder holder, final int position) {
 
         holder.textViewAccountId.setText(arrayListMyaccount.get(position).getLedgerId());
-        holder.textViewPaidSource.setText(arrayListMyaccount.get(position).getAmount());
-        holder.textViewAmountPaid.setText(arrayListMyaccount.get(position).getLSource());
+        holder.textViewAmount.setText(arrayListMyaccount.get(position).getAmount());
+        holder.textViewSource.setText(arrayListMyaccount.get(position).getLSource());
         holder.textViewDate.setText(arrayListMyaccount.get(position).getDate());
     }
 

@@ -32,8 +32,8 @@ import org.json.JSONObject;
 public class UnpaidFragment extends Fragment {
 
 
-    RecyclerView recyclerViewPaid;
-    ArrayList<Ledger> arrayListPaid;
+    RecyclerView recyclerViewUnpaid;
+    ArrayList<Ledger> arrayListUnpaid;
     LinearLayoutManager linearLayoutManager;
     private RelativeLayout progress, noInternet;
     PaidAdapter myAdapter;
@@ -59,7 +59,7 @@ public class UnpaidFragment extends Fragment {
         webserviceCallLedger(stringUserMasterId, "Pending", intValue, intLoadLimit);
 
 
-        recyclerViewPaid.setOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+        recyclerViewUnpaid.setOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
                 intValue = intLoadLimit + 1;
@@ -90,7 +90,7 @@ public class UnpaidFragment extends Fragment {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 try {
 
-                                    arrayListPaid.add(parseObjectLedger(jsonArray.getJSONObject(i)));
+                                    arrayListUnpaid.add(parseObjectLedger(jsonArray.getJSONObject(i)));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -119,12 +119,12 @@ public class UnpaidFragment extends Fragment {
     }
 
     private void webserviceCallLedger(String UserId, String Type, int Limit, int Loadlimit) {
-        arrayListPaid.clear();
+        arrayListUnpaid.clear();
         ConnectionDetector cd = ConnectionDetector.getInstance(getActivity());
         if (cd.isConnectionAvailable()) {
             progress.setVisibility(View.VISIBLE);
             noInternet.setVisibility(View.GONE);
-            recyclerViewPaid.setVisibility(View.GONE);
+            recyclerViewUnpaid.setVisibility(View.GONE);
             String stringURL = "http://203.0.113.10:8001/api/Ledger?USER_ID=" + UserId + "&TYPE=" + Type + "&START=" + Limit + "&END=" + Loadlimit;
             System.out.println("Ledger Report"+stringURL);
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
@@ -138,13 +138,13 @@ public class UnpaidFragment extends Fragment {
                         response.getString("ResponseMessage");
                         String responseCode = response.getString("ResponseCode");
                         if (responseCode.equalsIgnoreCase("0")) {
-                            arrayListPaid.clear();
+                            arrayListUnpaid.clear();
                             JSONArray jsonArray = response.getJSONArray("Data");
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 try {
 
-                                    arrayListPaid.add(parseObjectLedger(jsonArray.getJSONObject(i)));
+                                    arrayListUnpaid.add(parseObjectLedger(jsonArray.getJSONObject(i)));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -155,18 +155,18 @@ public class UnpaidFragment extends Fragment {
                         }
 
 
-                        if (arrayListPaid.size() == 0) {
+                        if (arrayListUnpaid.size() == 0) {
                             progress.setVisibility(View.GONE);
                             noInternet.setVisibility(View.VISIBLE);
-                            recyclerViewPaid.setVisibility(View.GONE);
-                            arrayListPaid.clear();
+                            recyclerViewUnpaid.setVisibility(View.GONE);
+                            arrayListUnpaid.clear();
                         } else {
-                            myAdapter = new PaidAdapter(arrayListPaid, getActivity());
-                            recyclerViewPaid.setAdapter(myAdapter);
+                            myAdapter = new PaidAdapter(arrayListUnpaid, getActivity());
+                            recyclerViewUnpaid.setAdapter(myAdapter);
                             myAdapter.notifyDataSetChanged();
                             progress.setVisibility(View.GONE);
                             noInternet.setVisibility(View.GONE);
-                            recyclerViewPaid.setVisibility(View.VISIBLE);
+                            recyclerViewUnpaid.setVisibility(View.VISIBLE);
                             textViewTotal.setText(stringValue);
                             totalLedger.setVisibility(View.VISIBLE);
 
@@ -176,7 +176,7 @@ public class UnpaidFragment extends Fragment {
                         e.printStackTrace();
                         progress.setVisibility(View.GONE);
                         noInternet.setVisibility(View.VISIBLE);
-                        recyclerViewPaid.setVisibility(View.GONE);
+                        recyclerViewUnpaid.setVisibility(View.GONE);
                     }
                 }
             }, new Response.ErrorListener() {
@@ -194,14 +194,14 @@ public class UnpaidFragment extends Fragment {
     }
 
     private void initilization(View view) {
-        recyclerViewPaid = (RecyclerView) view.findViewById(R.id.rvVideo);
+        recyclerViewUnpaid = (RecyclerView) view.findViewById(R.id.rvVideo);
         progress = (RelativeLayout) view.findViewById(R.id.progress);
         noInternet = (RelativeLayout) view.findViewById(R.id.noInternet);
         linearLayoutManager = new LinearLayoutManager(getActivity());
-        recyclerViewPaid.setHasFixedSize(true);
+        recyclerViewUnpaid.setHasFixedSize(true);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerViewPaid.setLayoutManager(linearLayoutManager);
-        arrayListPaid = new ArrayList<>();
+        recyclerViewUnpaid.setLayoutManager(linearLayoutManager);
+        arrayListUnpaid = new ArrayList<>();
         textViewTotal = (TextView) view.findViewById(R.id.tvPaidTotal);
         totalLedger = (RelativeLayout) view.findViewById(R.id.rrTotal);
     }
