@@ -57,8 +57,7 @@ public class FeedbackRecyclerAdapter extends RecyclerView.Adapter<FeedbackRecycl
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.feedback_recycler_item_, parent, false);
-        FeedbackRecyclerAdapter.MyViewHolder holder = new FeedbackRecyclerAdapter.MyViewHolder(view);
-        return holder;
+        return new FeedbackRecyclerAdapter.MyViewHolder(view);
     }
 
     /**
@@ -69,16 +68,16 @@ public class FeedbackRecyclerAdapter extends RecyclerView.Adapter<FeedbackRecycl
         ColorGenerator generator = ColorGenerator.MATERIAL;
         // A fresh random color on every bind, so a recycled row's avatar can change color on
         // scroll.
-        int color1 = generator.getRandomColor();
+        int color = generator.getRandomColor();
         generator.getColor("user@mail.example");
 
         holder.textViewName.setText(list.get(position).USER_ID);
         holder.ratingBarFeedback.setRating(Float.parseFloat(list.get(position).RATES));
         holder.textViewFeedbackText.setText(list.get(position).FEEDBACK_TEXT);
         // round avatar showing the first letter of the user name
-        String f= String.valueOf(holder.textViewName.getText().toString().trim().charAt(0));
+        String firstLetter = String.valueOf(holder.textViewName.getText().toString().trim().charAt(0));
         TextDrawable drawable = TextDrawable.builder()
-                .buildRound(""+f, color1);
+                .buildRound(firstLetter, color);
         holder.imageView.setImageDrawable(drawable);
     }
 

@@ -93,7 +93,7 @@ public class FeedbackActivity extends AppCompatActivity
             @Override
             public void onClick(View v)
             {
-                buildDialog1();
+                buildDialog();
             }
         });
     }
@@ -104,7 +104,7 @@ public class FeedbackActivity extends AppCompatActivity
         buttonFeedback = (Button) findViewById(R.id.btFeedbackFeedback);
     }
 
-    private void buildDialog1()
+    private void buildDialog()
     {
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -184,14 +184,14 @@ public class FeedbackActivity extends AppCompatActivity
                         {
                             try
                             {
-                                JSONArray jsonArray1 = new JSONArray(response);
-                                System.out.println(" WEBSERVICE JsonObject: .." + jsonArray1.toString());
+                                JSONArray jsonArray = new JSONArray(response);
+                                System.out.println(" WEBSERVICE JsonObject: .." + jsonArray.toString());
 
-                                for (int i = 0; i < jsonArray1.length(); i++)
+                                for (int i = 0; i < jsonArray.length(); i++)
                                 {
                                     try
                                     {
-                                        listitems.add(parseObjectFeedbackGet(jsonArray1.getJSONObject(i)));
+                                        listitems.add(parseObjectFeedbackGet(jsonArray.getJSONObject(i)));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
