@@ -680,11 +680,11 @@ public class ClassifiedPostActivity extends AppCompatActivity implements View.On
                                     stringArrayListOccupation.clear();
                                     stringArrayListOccupation.add(0, "Select Occupation");
                                     //BIND DATA TO LIST OF SPINNER Occupation
-                                    DataSourceOccupation dataSourceOccupation1 = DataSourceOccupation.getInstance(ClassifiedPostActivity.this);
-                                    dataSourceOccupation1.open();
+                                    DataSourceOccupation dataSourceOccupationRead = DataSourceOccupation.getInstance(ClassifiedPostActivity.this);
+                                    dataSourceOccupationRead.open();
                                     arrayListOccupation.clear();
-                                    arrayListOccupation = dataSourceOccupation1.getRecords();
-                                    dataSourceOccupation1.close();
+                                    arrayListOccupation = dataSourceOccupationRead.getRecords();
+                                    dataSourceOccupationRead.close();
                                     for (Occupation occupation : arrayListOccupation) {
                                         stringArrayListOccupation.add(occupation.OCCUPATION_NAME);
                                     }
@@ -839,20 +839,20 @@ public class ClassifiedPostActivity extends AppCompatActivity implements View.On
 
     //FOR PACKAGE INFORMATION
     public void PackageDesc() {
-        AlertDialog.Builder alert1 = new AlertDialog.Builder(ClassifiedPostActivity.this, R.style.MyDialogTheme);
-        alert1.setTitle("Package Information");
-        alert1.setCancelable(true);
+        AlertDialog.Builder alert = new AlertDialog.Builder(ClassifiedPostActivity.this, R.style.MyDialogTheme);
+        alert.setTitle("Package Information");
+        alert.setCancelable(true);
         final View v = LayoutInflater.from(this).inflate(R.layout.user_input_dailog_package, null);
-        alert1.setView(v);
+        alert.setView(v);
         final TextView tvPackage=(TextView) v.findViewById(R.id.tvPackage);
         tvPackage.setText(stringModuleDesc);
-        alert1.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
+        alert.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
         });
-        alert1.show();
+        alert.show();
     }
 
     //FOR FILE CHOOSE
@@ -890,8 +890,7 @@ public class ClassifiedPostActivity extends AppCompatActivity implements View.On
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] imageBytes = baos.toByteArray();
-        String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-        return encodedImage;
+        return Base64.encodeToString(imageBytes, Base64.DEFAULT);
     }
 
     //FOR HIDE  KEY BOAR
@@ -1109,14 +1108,14 @@ public class ClassifiedPostActivity extends AppCompatActivity implements View.On
                 break;
             case R.id.etClassifiedCloseTime:
                 hideSoftKeyboard(this);
-                TimePickerDialog timePickerDialog1 = new TimePickerDialog(this,
+                TimePickerDialog timePickerDialogClose = new TimePickerDialog(this,
                         new TimePickerDialog.OnTimeSetListener() {
                             @Override
                             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                                 tvCloseTime.setText(hourOfDay + ":" + minute);
                             }
                         }, mHour, mMinute, false);
-                timePickerDialog1.show();
+                timePickerDialogClose.show();
                 break;
         }
     }

@@ -22,10 +22,10 @@ public class ClassifiedProductAdapter extends RecyclerView.Adapter<ClassifiedPro
     Context context;
     ClassifiedProduct classifiedProduct;
 
-    private ArrayList<ClassifiedProduct> arrayListSubCategory;
+    private ArrayList<ClassifiedProduct> arrayListProduct;
 
     public ClassifiedProductAdapter(ArrayList<ClassifiedProduct> Data, Context context) {
-        arrayListSubCategory = Data;
+        arrayListProduct = Data;
         this.context = context;
     }
 
@@ -51,7 +51,7 @@ public class ClassifiedProductAdapter extends RecyclerView.Adapter<ClassifiedPro
         public void onClick(View v) {
             final int position = getAdapterPosition();
                 Intent intent = new Intent(context,ClassifiedProductDetailActivity.class);
-                intent.putExtra("PRODUCT_ID",String.valueOf(arrayListSubCategory.get(position).getProductId()));
+                intent.putExtra("PRODUCT_ID",String.valueOf(arrayListProduct.get(position).getProductId()));
                 context.startActivity(intent);
 
             }
@@ -64,16 +64,14 @@ public class ClassifiedProductAdapter extends RecyclerView.Adapter<ClassifiedPro
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_recycler_classifiedproduct, parent, false);
 
-        MyViewHolder myViewHolder = new MyViewHolder(v);
-
-        return myViewHolder;
+        return new MyViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        classifiedProduct = arrayListSubCategory.get(position);
+        classifiedProduct = arrayListProduct.get(position);
         holder.tvTitle.setText(classifiedProduct.getProductName());
-        Picasso.with(context).load(arrayListSubCategory.get(position).ImageUrl).placeholder(R.drawable.teleadslogo).into(holder.imageViewCategory);
+        Picasso.with(context).load(arrayListProduct.get(position).ImageUrl).placeholder(R.drawable.teleadslogo).into(holder.imageViewCategory);
 
 
         if (classifiedProduct.getStatus().equals("Yes")) {
@@ -86,6 +84,6 @@ public class ClassifiedProductAdapter extends RecyclerView.Adapter<ClassifiedPro
 
     @Override
     public int getItemCount() {
-        return arrayListSubCategory == null ? 0 : arrayListSubCategory.size();
+        return arrayListProduct == null ? 0 : arrayListProduct.size();
     }
 }

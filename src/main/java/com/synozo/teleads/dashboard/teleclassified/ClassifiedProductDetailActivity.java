@@ -70,11 +70,11 @@ public class ClassifiedProductDetailActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (arrayListClassifiedDetail.isEmpty())
                     return;
-                Intent intentSendMoney = new Intent(ClassifiedProductDetailActivity.this, LocationClassifiedActivity.class);
-                intentSendMoney.putExtra("LATITUDE", String.valueOf(arrayListClassifiedDetail.get(0).getLatitude()));
-                intentSendMoney.putExtra("LONGITUDE", String.valueOf(arrayListClassifiedDetail.get(0).getLongitude()));
-                intentSendMoney.putExtra("PRODUCT_NAME", String.valueOf(arrayListClassifiedDetail.get(0).getProductName()));
-                startActivity(intentSendMoney);
+                Intent intentLocation = new Intent(ClassifiedProductDetailActivity.this, LocationClassifiedActivity.class);
+                intentLocation.putExtra("LATITUDE", String.valueOf(arrayListClassifiedDetail.get(0).getLatitude()));
+                intentLocation.putExtra("LONGITUDE", String.valueOf(arrayListClassifiedDetail.get(0).getLongitude()));
+                intentLocation.putExtra("PRODUCT_NAME", String.valueOf(arrayListClassifiedDetail.get(0).getProductName()));
+                startActivity(intentLocation);
 
             }
         });
@@ -257,28 +257,28 @@ public class ClassifiedProductDetailActivity extends AppCompatActivity {
 
     }
 
-    public ClassifiedDetail parseObjectProduct(JSONObject objectDoar) {
-        ClassifiedDetail ctSub = new ClassifiedDetail();
+    public ClassifiedDetail parseObjectProduct(JSONObject jsonObject) {
+        ClassifiedDetail classifiedDetail = new ClassifiedDetail();
         try {
-            ctSub.ProductId = objectDoar.getString("PRODUCT_ID");
-            ctSub.ProductName = objectDoar.getString("PRODUCT_NAME");
-            ctSub.Description = objectDoar.getString("DESCRIPTION");
-            ctSub.OpenTime = objectDoar.getString("OPEN_TIME");
-            ctSub.CloseTime = objectDoar.getString("CLOSE_TIME");
-            ctSub.OwnerName = objectDoar.getString("OWNER_NAME");
-            ctSub.EmailId = objectDoar.getString("EMAIL_ID");
-            ctSub.MobileNo = objectDoar.getString("MOBILE_NUMBER");
-            ctSub.Website = objectDoar.getString("WEBSITE");
-            ctSub.Latitude = objectDoar.getString("LATITUDE");
-            ctSub.Longitude = objectDoar.getString("LONGITUDE");
-            ctSub.Address = objectDoar.getString("ADDRESS");
-            ctSub.VillageId = objectDoar.getString("VILLAGE_ID");
-            ctSub.Status = objectDoar.getString("STATUS");
-            ctSub.ImageUrl = objectDoar.getString("IMAGE_URL");
+            classifiedDetail.ProductId = jsonObject.getString("PRODUCT_ID");
+            classifiedDetail.ProductName = jsonObject.getString("PRODUCT_NAME");
+            classifiedDetail.Description = jsonObject.getString("DESCRIPTION");
+            classifiedDetail.OpenTime = jsonObject.getString("OPEN_TIME");
+            classifiedDetail.CloseTime = jsonObject.getString("CLOSE_TIME");
+            classifiedDetail.OwnerName = jsonObject.getString("OWNER_NAME");
+            classifiedDetail.EmailId = jsonObject.getString("EMAIL_ID");
+            classifiedDetail.MobileNo = jsonObject.getString("MOBILE_NUMBER");
+            classifiedDetail.Website = jsonObject.getString("WEBSITE");
+            classifiedDetail.Latitude = jsonObject.getString("LATITUDE");
+            classifiedDetail.Longitude = jsonObject.getString("LONGITUDE");
+            classifiedDetail.Address = jsonObject.getString("ADDRESS");
+            classifiedDetail.VillageId = jsonObject.getString("VILLAGE_ID");
+            classifiedDetail.Status = jsonObject.getString("STATUS");
+            classifiedDetail.ImageUrl = jsonObject.getString("IMAGE_URL");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return ctSub;
+        return classifiedDetail;
     }
 
 }

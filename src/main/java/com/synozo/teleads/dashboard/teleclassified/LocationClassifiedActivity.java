@@ -44,9 +44,9 @@ public class LocationClassifiedActivity extends AppCompatActivity implements OnM
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
 
-        LatLng sydney = new LatLng(latitude, longitude);
-        mMap.addMarker(new MarkerOptions().position(sydney).title(stringProductName));
-        mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+        LatLng productLocation = new LatLng(latitude, longitude);
+        mMap.addMarker(new MarkerOptions().position(productLocation).title(stringProductName));
+        mMap.moveCamera(CameraUpdateFactory.newLatLng(productLocation));
         googleMap.animateCamera(CameraUpdateFactory.zoomTo((float) 8.0));
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             mMap.setMyLocationEnabled(true);
