@@ -52,9 +52,7 @@ public class SocialAdapter extends RecyclerView.Adapter<SocialAdapter.MyViewHold
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_recycler_video, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -144,9 +142,9 @@ public class SocialAdapter extends RecyclerView.Adapter<SocialAdapter.MyViewHold
                     break;
                 case R.id.ivVideoShare:
 
-                    Intent intentWatchVideo = new Intent(context, PhonebookActivity.class);
-                    intentWatchVideo.putExtra("VIDEO_ID",String.valueOf(arrayListVideo.get(position).getVideoId()));
-                    context.startActivity(intentWatchVideo);
+                    Intent intentShareVideo = new Intent(context, PhonebookActivity.class);
+                    intentShareVideo.putExtra("VIDEO_ID",String.valueOf(arrayListVideo.get(position).getVideoId()));
+                    context.startActivity(intentShareVideo);
                     ((Activity) context).finish();
 
 
@@ -156,7 +154,7 @@ public class SocialAdapter extends RecyclerView.Adapter<SocialAdapter.MyViewHold
         }
     }
 
-    private void webserviceCallVisitor(final String videoId, final String UserId, final String view) {
+    private void webserviceCallVisitor(final String videoId, final String UserId, final String visibilityStatus) {
         prog = new ProgressDialog(context);
         prog.setMessage("Loading...");
         prog.setCancelable(false);
@@ -172,7 +170,7 @@ public class SocialAdapter extends RecyclerView.Adapter<SocialAdapter.MyViewHold
                 json.put("VISITOR_ID", "");
                 json.put("VIDEO_ID", videoId);
                 json.put("USER_ID", UserId);
-                json.put("VISIBILITY_STATUS", view);
+                json.put("VISIBILITY_STATUS", visibilityStatus);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SocialFragment extends Fragment {
-    RecyclerView recyclerViewSubCategory;
+    RecyclerView recyclerViewVideo;
     ArrayList<Video> arrayListVideo;
     SocialAdapter myAdapter;
     private int intValue, intLoadLimit;
@@ -50,7 +50,7 @@ public class SocialFragment extends Fragment {
         sharedPreferenceManager.closeDB();
         webserviceCallVideo(stringWord,stringUserMasterId,intValue,intLoadLimit,stringType);
 
-        recyclerViewSubCategory.setOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+        recyclerViewVideo.setOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
                 intValue=intLoadLimit+1;
@@ -61,16 +61,16 @@ public class SocialFragment extends Fragment {
         return view;
     }
     private void initilization(View view){
-        recyclerViewSubCategory=(RecyclerView)view.findViewById(R.id.rvVideo);
+        recyclerViewVideo=(RecyclerView)view.findViewById(R.id.rvVideo);
         progress=(RelativeLayout)view.findViewById(R.id.progress);
         noInternet=(RelativeLayout)view.findViewById(R.id.noInternet);
         linearLayoutManager=new LinearLayoutManager(getActivity());
-        recyclerViewSubCategory.setHasFixedSize(true);
+        recyclerViewVideo.setHasFixedSize(true);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerViewSubCategory.setLayoutManager(linearLayoutManager);
+        recyclerViewVideo.setLayoutManager(linearLayoutManager);
         arrayListVideo = new ArrayList<Video>();
     }
-    private void webserviceCallVideoNext(String Word, String UserId, int Limit, int Loadlimit,String Type) {
+    private void webserviceCallVideoNext(String Word, String UserId, int Start, int Loadlimit,String Type) {
         ConnectionDetector cd = ConnectionDetector.getInstance(getActivity());
         if (cd.isConnectionAvailable()) {
 
@@ -78,7 +78,7 @@ public class SocialFragment extends Fragment {
 
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("START", Limit);
+                jsonObject.put("START", Start);
                 jsonObject.put("END", Loadlimit);
                 jsonObject.put("WORD", Word);
 
@@ -120,18 +120,18 @@ public class SocialFragment extends Fragment {
         }
     }
 
-    private void webserviceCallVideo(String Word, String UserId, int Limit, int Loadlimit,String Type) {
+    private void webserviceCallVideo(String Word, String UserId, int Start, int Loadlimit,String Type) {
         arrayListVideo.clear();
         ConnectionDetector cd = ConnectionDetector.getInstance(getActivity());
         if (cd.isConnectionAvailable()) {
             progress.setVisibility(View.VISIBLE);
             noInternet.setVisibility(View.GONE);
-            recyclerViewSubCategory.setVisibility(View.GONE);
+            recyclerViewVideo.setVisibility(View.GONE);
             String stringURL = "http://203.0.113.10:8001/api/GetTeletubeVideo?USER_ID="+UserId+"&TYPE="+Type;
 
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("START", Limit);
+                jsonObject.put("START", Start);
                 jsonObject.put("END", Loadlimit);
                 jsonObject.put("WORD", Word);
 
@@ -160,22 +160,22 @@ public class SocialFragment extends Fragment {
                         if (arrayListVideo.size() == 0) {
                             progress.setVisibility(View.GONE);
                             noInternet.setVisibility(View.VISIBLE);
-                            recyclerViewSubCategory.setVisibility(View.GONE);
+                            recyclerViewVideo.setVisibility(View.GONE);
                             arrayListVideo.clear();
                         } else {
                             myAdapter = new SocialAdapter(arrayListVideo, getActivity());
-                            recyclerViewSubCategory.setAdapter(myAdapter);
+                            recyclerViewVideo.setAdapter(myAdapter);
 
                             myAdapter.notifyDataSetChanged();
                             progress.setVisibility(View.GONE);
                             noInternet.setVisibility(View.GONE);
-                            recyclerViewSubCategory.setVisibility(View.VISIBLE);
+                            recyclerViewVideo.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         progress.setVisibility(View.GONE);
                         noInternet.setVisibility(View.VISIBLE);
-                        recyclerViewSubCategory.setVisibility(View.GONE);
+                        recyclerViewVideo.setVisibility(View.GONE);
                     }
                 }
             }, new Response.ErrorListener() {
@@ -184,7 +184,7 @@ public class SocialFragment extends Fragment {
                     System.out.println("Volley Error" + error);
                     progress.setVisibility(View.GONE);
                     noInternet.setVisibility(View.VISIBLE);
-                    recyclerViewSubCategory.setVisibility(View.GONE);
+                    recyclerViewVideo.setVisibility(View.GONE);
                 }
             });
             AppController.getInstance().addToRequestQueue(jsonObjectRequest);

@@ -50,8 +50,7 @@ public class TeleVideoAdapter extends RecyclerView.Adapter<TeleVideoAdapter.MyVi
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_recycler_video, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
@@ -109,8 +108,7 @@ public class TeleVideoAdapter extends RecyclerView.Adapter<TeleVideoAdapter.MyVi
             int position = getAdapterPosition();
             stringVideoUrl = arrayListVideo.get(position).getVideoUrl();
             stringVideoId=arrayListVideo.get(position).getVideoId();
-            int switchcase=v.getId();
-            switch (switchcase) {
+            switch (v.getId()) {
                 case R.id.ivVideo:
                     Toast.makeText(context, ""+stringVideoId, Toast.LENGTH_SHORT).show();
                     webserviceCallVisitor(stringVideoId,stringUserId,stringVisibilityStatus);

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class VideoFragment extends Fragment {
 
-    RecyclerView recyclerViewSubCategory;
+    RecyclerView recyclerViewVideo;
     private RelativeLayout progress, noInternet;
     LinearLayoutManager linearLayoutManager;
     TeleVideoAdapter myAdapter;
@@ -71,7 +71,7 @@ public class VideoFragment extends Fragment {
         webserviceCallVideo(stringWord, stringUserMasterId, intValue, intLoadLimit, stringType);
 
 
-        recyclerViewSubCategory.setOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+        recyclerViewVideo.setOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
 
@@ -85,17 +85,17 @@ public class VideoFragment extends Fragment {
     }
 
     private void initilization(View view) {
-        recyclerViewSubCategory = (RecyclerView) view.findViewById(R.id.rvVideo);
+        recyclerViewVideo = (RecyclerView) view.findViewById(R.id.rvVideo);
         progress = (RelativeLayout) view.findViewById(R.id.progress);
         noInternet = (RelativeLayout) view.findViewById(R.id.noInternet);
         linearLayoutManager = new LinearLayoutManager(getActivity());
-        recyclerViewSubCategory.setHasFixedSize(true);
+        recyclerViewVideo.setHasFixedSize(true);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerViewSubCategory.setLayoutManager(linearLayoutManager);
+        recyclerViewVideo.setLayoutManager(linearLayoutManager);
         arrayListVideo = new ArrayList<>();
     }
 
-    private void webserviceCallVideoNext(String Word, String UserId, int Limit, int Loadlimit, String Type) {
+    private void webserviceCallVideoNext(String Word, String UserId, int Start, int Loadlimit, String Type) {
 
         ConnectionDetector cd = ConnectionDetector.getInstance(getActivity());
         { //Webservice
@@ -106,7 +106,7 @@ public class VideoFragment extends Fragment {
 
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("START", Limit);
+                    jsonObject.put("START", Start);
                     jsonObject.put("END", Loadlimit);
                     jsonObject.put("WORD", Word);
                 } catch (JSONException e1) {
@@ -125,19 +125,18 @@ public class VideoFragment extends Fragment {
                                     Log.e("Video Category", jsonObject.toString());
 
 
-                                    JSONObject jsonObj = jsonObject;
-                                    String s = jsonObj.getString("ResponseMessage");
+                                    String s = jsonObject.getString("ResponseMessage");
 
                                     //Response Code...
                                     String stringResCode = jsonObject.getString("ResponseCode");
                                     if (stringResCode.equalsIgnoreCase("0")) {
                                         //Video list...
-                                        JSONArray jsonArrayLoginDetail = jsonObject.getJSONArray("Data");
-                                        for (int i = 0; i < jsonArrayLoginDetail.length(); i++) {
+                                        JSONArray jsonArrayVideo = jsonObject.getJSONArray("Data");
+                                        for (int i = 0; i < jsonArrayVideo.length(); i++) {
                                             try {
 
                                                 //Getting post object...
-                                                JSONObject jsonObjectPost = jsonArrayLoginDetail.getJSONObject(i);
+                                                JSONObject jsonObjectPost = jsonArrayVideo.getJSONObject(i);
 
                                                 //Post object mapped to model class object...
                                                 arrayListVideo.add(parseObjectVideo(jsonObjectPost));
@@ -148,7 +147,7 @@ public class VideoFragment extends Fragment {
                                         }
 
                                         System.out.println(" WEBSERVICE JsonObject: .."
-                                                + jsonArrayLoginDetail.toString());
+                                                + jsonArrayVideo.toString());
                                     }
                                     myAdapter.notifyDataSetChanged();
                                 } catch (Exception e) {
@@ -171,7 +170,7 @@ public class VideoFragment extends Fragment {
 
     }
 
-    private void webserviceCallVideo(String Word, String UserId, int Limit, int Loadlimit, String Type) {
+    private void webserviceCallVideo(String Word, String UserId, int Start, int Loadlimit, String Type) {
 
         //Clear all items...
         arrayListVideo.clear();
@@ -184,13 +183,13 @@ public class VideoFragment extends Fragment {
                 progress.setVisibility(View.VISIBLE);
                 noInternet.setVisibility(View.GONE);
 
-                recyclerViewSubCategory.setVisibility(View.GONE);
+                recyclerViewVideo.setVisibility(View.GONE);
 
                 final String stringURL = "http://203.0.113.10:8001/api/GetTeletubeVideo?USER_ID=" + UserId + "&TYPE=" + Type;
 
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("START", Limit);
+                    jsonObject.put("START", Start);
                     jsonObject.put("END", Loadlimit);
                     jsonObject.put("WORD", Word);
                 } catch (JSONException e1) {
@@ -209,20 +208,19 @@ public class VideoFragment extends Fragment {
                                     Log.e("Video Category", jsonObject.toString());
 
 
-                                    JSONObject jsonObj = jsonObject;
-                                    String s = jsonObj.getString("ResponseMessage");
+                                    String s = jsonObject.getString("ResponseMessage");
 
                                     //Response Code...
                                     String stringResCode = jsonObject.getString("ResponseCode");
                                     if (stringResCode.equalsIgnoreCase("0")) {
                                         arrayListVideo.clear();
                                         //Video list...
-                                        JSONArray jsonArrayLoginDetail = jsonObject.getJSONArray("Data");
-                                        for (int i = 0; i < jsonArrayLoginDetail.length(); i++) {
+                                        JSONArray jsonArrayVideo = jsonObject.getJSONArray("Data");
+                                        for (int i = 0; i < jsonArrayVideo.length(); i++) {
                                             try {
 
                                                 //Getting post object...
-                                                JSONObject jsonObjectPost = jsonArrayLoginDetail.getJSONObject(i);
+                                                JSONObject jsonObjectPost = jsonArrayVideo.getJSONObject(i);
 
                                                 //Post object mapped to model class object...
                                                 arrayListVideo.add(parseObjectVideo(jsonObjectPost));
@@ -233,26 +231,26 @@ public class VideoFragment extends Fragment {
                                         }
 
                                         System.out.println(" WEBSERVICE JsonObject: .."
-                                                + jsonArrayLoginDetail.toString());
+                                                + jsonArrayVideo.toString());
                                     }
 
                                     if (arrayListVideo.size() == 0) {
                                         progress.setVisibility(View.GONE);
                                         noInternet.setVisibility(View.VISIBLE);
-                                        recyclerViewSubCategory.setVisibility(View.GONE);
+                                        recyclerViewVideo.setVisibility(View.GONE);
                                         arrayListVideo.clear();
                                     } else {
                                         //For display list
 
                                         myAdapter = new TeleVideoAdapter(arrayListVideo, getActivity());
-                                        recyclerViewSubCategory.setAdapter(myAdapter);
+                                        recyclerViewVideo.setAdapter(myAdapter);
                                         myAdapter.notifyDataSetChanged();
 
 
                                         progress.setVisibility(View.GONE);
                                         noInternet.setVisibility(View.GONE);
 
-                                        recyclerViewSubCategory.setVisibility(View.VISIBLE);
+                                        recyclerViewVideo.setVisibility(View.VISIBLE);
                                     }
 
                                 } catch (Exception e) {
@@ -261,7 +259,7 @@ public class VideoFragment extends Fragment {
                                     progress.setVisibility(View.GONE);
                                     noInternet.setVisibility(View.VISIBLE);
 
-                                    recyclerViewSubCategory.setVisibility(View.GONE);
+                                    recyclerViewVideo.setVisibility(View.GONE);
                                 }
                             }
                         }, new Response.ErrorListener() {
@@ -271,7 +269,7 @@ public class VideoFragment extends Fragment {
                         System.out.println("Volley Error" + volleyError);
                         progress.setVisibility(View.GONE);
                         noInternet.setVisibility(View.VISIBLE);
-                        recyclerViewSubCategory.setVisibility(View.GONE);
+                        recyclerViewVideo.setVisibility(View.GONE);
                     }
                 }
                 );

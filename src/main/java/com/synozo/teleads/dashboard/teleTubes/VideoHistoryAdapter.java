@@ -34,8 +34,7 @@ public class VideoHistoryAdapter extends RecyclerView.Adapter<VideoHistoryAdapte
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_recycler_video_history, parent, false);
 
-        VideoHistoryAdapter.MyViewHolder holder = new VideoHistoryAdapter.MyViewHolder(view);
-        return holder;
+        return new VideoHistoryAdapter.MyViewHolder(view);
     }
 
     @Override

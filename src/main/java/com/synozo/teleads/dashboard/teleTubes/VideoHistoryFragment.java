@@ -116,19 +116,18 @@ public class VideoHistoryFragment extends Fragment {
                                     Log.e("Video Category", jsonObject.toString());
 
 
-                                    JSONObject jsonObj = jsonObject;
-                                    String s = jsonObj.getString("ResponseMessage");
+                                    String s = jsonObject.getString("ResponseMessage");
 
                                     //Response Code...
                                     String stringResCode = jsonObject.getString("ResponseCode");
                                     if (stringResCode.equalsIgnoreCase("0")) {
                                         //Video list...
-                                        JSONArray jsonArrayLoginDetail = jsonObject.getJSONArray("Data");
-                                        for (int i = 0; i < jsonArrayLoginDetail.length(); i++) {
+                                        JSONArray jsonArrayVideo = jsonObject.getJSONArray("Data");
+                                        for (int i = 0; i < jsonArrayVideo.length(); i++) {
                                             try {
 
                                                 //Getting post object...
-                                                JSONObject jsonObjectPost = jsonArrayLoginDetail.getJSONObject(i);
+                                                JSONObject jsonObjectPost = jsonArrayVideo.getJSONObject(i);
 
                                                 //Post object mapped to model class object...
                                                 arrayListVideoHistory.add(parseObjectVideo(jsonObjectPost));
@@ -139,7 +138,7 @@ public class VideoHistoryFragment extends Fragment {
                                         }
 
                                         System.out.println(" WEBSERVICE JsonObject: .."
-                                                + jsonArrayLoginDetail.toString());
+                                                + jsonArrayVideo.toString());
                                     }
                                     myAdapter.notifyDataSetChanged();
                                 } catch (Exception e) {
@@ -194,20 +193,19 @@ public class VideoHistoryFragment extends Fragment {
                                     Log.e("Video Category", jsonObject.toString());
 
 
-                                    JSONObject jsonObj = jsonObject;
-                                    String s = jsonObj.getString("ResponseMessage");
+                                    String s = jsonObject.getString("ResponseMessage");
 
                                     //Response Code...
                                     String stringResCode = jsonObject.getString("ResponseCode");
                                     if (stringResCode.equalsIgnoreCase("0")) {
                                         arrayListVideoHistory.clear();
                                         //Video list...
-                                        JSONArray jsonArrayLoginDetail = jsonObject.getJSONArray("Data");
-                                        for (int i = 0; i < jsonArrayLoginDetail.length(); i++) {
+                                        JSONArray jsonArrayVideo = jsonObject.getJSONArray("Data");
+                                        for (int i = 0; i < jsonArrayVideo.length(); i++) {
                                             try {
 
                                                 //Getting post object...
-                                                JSONObject jsonObjectPost = jsonArrayLoginDetail.getJSONObject(i);
+                                                JSONObject jsonObjectPost = jsonArrayVideo.getJSONObject(i);
 
                                                 //Post object mapped to model class object...
                                                 arrayListVideoHistory.add(parseObjectVideo(jsonObjectPost));
@@ -218,7 +216,7 @@ public class VideoHistoryFragment extends Fragment {
                                         }
 
                                         System.out.println(" WEBSERVICE JsonObject: .."
-                                                + jsonArrayLoginDetail.toString());
+                                                + jsonArrayVideo.toString());
                                     }
 
                                     if (arrayListVideoHistory.size() == 0) {
