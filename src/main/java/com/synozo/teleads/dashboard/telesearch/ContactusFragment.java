@@ -58,9 +58,9 @@ public class ContactusFragment extends Fragment {
         textViewEmailid = (TextView) view.findViewById(R.id.tvContactusEmailId);
         textViewWebsite = (TextView) view.findViewById(R.id.tvContactusWebsite);
         linearLayoutContactus = (LinearLayout) view.findViewById(R.id.llContactus);
-        viewEmail = (View) view.findViewById(R.id.vwContactEmail);
+        viewEmail = view.findViewById(R.id.vwContactEmail);
         linearLayoutWebsite = (LinearLayout) view.findViewById(R.id.llContactWebsite);
-        viewAddress = (View) view.findViewById(R.id.vwContactusAddress);
+        viewAddress = view.findViewById(R.id.vwContactusAddress);
         linearLayoutAddress = (LinearLayout) view.findViewById(R.id.llContactusAddress);
         linearLayoutEmail = (LinearLayout) view.findViewById(R.id.llContactusEmail);
         prog = new ACProgressCustom.Builder(getActivity()).useImages(R.drawable.dialog3, R.drawable.dialog6).build();

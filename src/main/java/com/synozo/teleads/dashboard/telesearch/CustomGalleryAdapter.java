@@ -55,7 +55,7 @@ public class CustomGalleryAdapter extends BaseAdapter {
 
     private int dpToPx(int dp) {
         float density = context.getResources().getDisplayMetrics().density;
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
 }

@@ -630,11 +630,11 @@ public class FreeAdPostActivity extends AppCompatActivity implements View.OnClic
 
                             stringArrayListOccupation.clear();
                             stringArrayListOccupation.add(0, "Select Occupation");
-                            DataSourceOccupation dataSourceOccupation1 = DataSourceOccupation.getInstance(FreeAdPostActivity.this);
-                            dataSourceOccupation1.open();
+                            DataSourceOccupation dataSourceOccupationRead = DataSourceOccupation.getInstance(FreeAdPostActivity.this);
+                            dataSourceOccupationRead.open();
                             arrayListOccupation.clear();
-                            arrayListOccupation = dataSourceOccupation1.getRecords();
-                            dataSourceOccupation1.close();
+                            arrayListOccupation = dataSourceOccupationRead.getRecords();
+                            dataSourceOccupationRead.close();
                             for (Occupation occupation : arrayListOccupation) {
                                 stringArrayListOccupation.add(occupation.OCCUPATION_NAME);
                             }
@@ -770,8 +770,7 @@ public class FreeAdPostActivity extends AppCompatActivity implements View.OnClic
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] imageBytes = baos.toByteArray();
-        String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-        return encodedImage;
+        return Base64.encodeToString(imageBytes, Base64.DEFAULT);
     }
 
     private void webserviceCallFreePost(String UserId, String SubCategoryId, String ProductName, String Image,

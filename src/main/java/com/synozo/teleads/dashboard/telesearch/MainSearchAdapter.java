@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class MainSearchAdapter extends RecyclerView.Adapter<MainSearchAdapter.MyViewHolder> {
 
     Context context;
-    MainCategory userComplaint;
+    MainCategory mainCategory;
 
     private ArrayList<MainCategory> arrayListMainSearch;
 
@@ -63,16 +63,15 @@ public class MainSearchAdapter extends RecyclerView.Adapter<MainSearchAdapter.My
         // create a new view
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.gridview_main_search_layout, parent, false);
-        MyViewHolder vh = new MyViewHolder(v);
-        return vh;
+        return new MyViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        userComplaint = arrayListMainSearch.get(position);
-        Picasso.with(context).load(userComplaint.ImageUrl).placeholder(R.drawable.teleadslogo).into(holder.imgViewFlag);
-        holder.txtViewTitle.setText(userComplaint.CategoryName);
+        mainCategory = arrayListMainSearch.get(position);
+        Picasso.with(context).load(mainCategory.ImageUrl).placeholder(R.drawable.teleadslogo).into(holder.imgViewFlag);
+        holder.txtViewTitle.setText(mainCategory.CategoryName);
     }
 
     // Return the size of your dataset (invoked by the layout manager)

@@ -62,8 +62,7 @@ public class TeleSearchProductAdapter extends RecyclerView.Adapter<TeleSearchPro
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_recycler_product, parent, false);
 
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
 
