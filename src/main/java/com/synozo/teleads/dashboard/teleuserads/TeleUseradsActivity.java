@@ -427,7 +427,7 @@ public class TeleUseradsActivity extends AppCompatActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // photo taken with the camera
-            case 1:
+            case Croperino.REQUEST_TAKE_PHOTO:
                 if (resultCode == RESULT_OK) {
                     File myFile = CroperinoFileUtil.getmFileTemp(); //Get File
 
@@ -435,7 +435,7 @@ public class TeleUseradsActivity extends AppCompatActivity implements View.OnCli
                 }
                 break;
             // file picked from the gallery
-            case 2:
+            case Croperino.REQUEST_PICK_FILE:
                 if (resultCode == RESULT_OK) {
                     CroperinoFileUtil.newGalleryFile(data, TeleUseradsActivity.this); //Get Files
 
@@ -445,12 +445,12 @@ public class TeleUseradsActivity extends AppCompatActivity implements View.OnCli
                 }
                 break;
             // cropped photo
-            case 3:
+            case Croperino.REQUEST_CROP_PHOTO:
                 if (resultCode == RESULT_OK) {
                     try {
-                        Uri i = Uri.fromFile(CroperinoFileUtil.getmFileTemp());
-                        imageViewPhoto.setImageURI(i);
-                        Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), i);
+                        Uri uri = Uri.fromFile(CroperinoFileUtil.getmFileTemp());
+                        imageViewPhoto.setImageURI(uri);
+                        Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                         stringProfilePhoto = getStringImage(bitmap);
 
                     } catch (IOException e) {
@@ -467,7 +467,7 @@ public class TeleUseradsActivity extends AppCompatActivity implements View.OnCli
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 2) {
+        if (requestCode == Croperino.REQUEST_CAMERA_PERMISSION) {
             for (int i = 0, len = permissions.length; i < len; i++) {
                 String permission = permissions[i];
                 int grantResult = grantResults[i];
@@ -478,7 +478,7 @@ public class TeleUseradsActivity extends AppCompatActivity implements View.OnCli
                     }
                 }
             }
-        } else if (requestCode == 1) {
+        } else if (requestCode == CroperinoFileUtil.REQUEST_STORAGE_PERMISSION) {
             boolean wasReadGranted = false;
             boolean wasWriteGranted = false;
             for (int i = 0, len = permissions.length; i < len; i++) {
@@ -517,8 +517,7 @@ public class TeleUseradsActivity extends AppCompatActivity implements View.OnCli
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] imageBytes = baos.toByteArray();
-        String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-        return encodedImage;
+        return Base64.encodeToString(imageBytes, Base64.DEFAULT);
     }
 
     private void webserviceCallFreePost(final String UserId, final String SubCategoryId, final String ProductName, final String Image, final String Description, final String Service, final String OpenTime, final String CloseTime, final String Holiday, final String Oname, final String EmailId, final String MobileNo, final String AlterMobile, final String Website, final String FbPage, final String Latitude, final String Longitude, final String Address, final String VillegeId) {
