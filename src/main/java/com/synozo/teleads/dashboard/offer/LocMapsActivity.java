@@ -48,9 +48,9 @@ public class LocMapsActivity extends FragmentActivity implements OnMapReadyCallb
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
-        LatLng sydney = new LatLng(latitude, longitude);
-        mMap.addMarker(new MarkerOptions().position(sydney).title(stringProductName));
-        mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+        LatLng offerLocation = new LatLng(latitude, longitude);
+        mMap.addMarker(new MarkerOptions().position(offerLocation).title(stringProductName));
+        mMap.moveCamera(CameraUpdateFactory.newLatLng(offerLocation));
         googleMap.animateCamera(CameraUpdateFactory.zoomTo(8.0F));
 
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED

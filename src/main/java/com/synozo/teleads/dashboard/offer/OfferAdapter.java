@@ -23,11 +23,11 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyViewHolder
 
     private Date dateInput;
     Context context;
-    private ArrayList<Offer> arrayListSubCategory;
+    private ArrayList<Offer> arrayListOffer;
     Offer offer;
 
     public OfferAdapter(ArrayList<Offer> Data, Context context) {
-        arrayListSubCategory = Data;
+        arrayListOffer = Data;
         this.context = context;
     }
 
@@ -35,13 +35,12 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyViewHolder
     @Override
     public MyViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_recycler__offer, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        offer = arrayListSubCategory.get(position);
+        offer = arrayListOffer.get(position);
         String dateini = offer.getStartdate().replace("-", "/");
         SimpleDateFormat input = new SimpleDateFormat("MM/dd/yyyy");
         SimpleDateFormat output = new SimpleDateFormat("dd/MM/yyyy");
@@ -57,12 +56,12 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyViewHolder
         }
         holder.tvTitle.setText(offer.getOffername());
         holder.tvDiscount.setText(offer.getDiscount() + "%");
-        Picasso.with(context).load(arrayListSubCategory.get(position).ImageUrl).placeholder(R.drawable.teleadslogo).into(holder.imageViewCategory);
+        Picasso.with(context).load(arrayListOffer.get(position).ImageUrl).placeholder(R.drawable.teleadslogo).into(holder.imageViewCategory);
     }
 
     @Override
     public int getItemCount() {
-        return arrayListSubCategory == null ? 0 : arrayListSubCategory.size();
+        return arrayListOffer == null ? 0 : arrayListOffer.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -84,8 +83,8 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyViewHolder
         public void onClick(View v) {
             int position = getAdapterPosition();
             Intent intent = new Intent(context, OfferDetailActivity.class);
-            intent.putExtra("OFFER_ID", String.valueOf(arrayListSubCategory.get(position).getOfferId()));
-            intent.putExtra("IMAGE_URL", String.valueOf(arrayListSubCategory.get(position).getImageUrl()));
+            intent.putExtra("OFFER_ID", String.valueOf(arrayListOffer.get(position).getOfferId()));
+            intent.putExtra("IMAGE_URL", String.valueOf(arrayListOffer.get(position).getImageUrl()));
             context.startActivity(intent);
         }
     }

@@ -119,15 +119,15 @@ public class OfferDetailActivity extends AppCompatActivity {
         textViewDisct= (TextView)findViewById(R.id.tvOfferDetailODisct);
         cardViewOffer = (CardView)findViewById(R.id.cvOfferDetail);
         cardViewOffer1 = (CardView)findViewById(R.id.cvOfferDetail1);
-        viewEmail= (View)findViewById(R.id.vwGmail);
+        viewEmail= findViewById(R.id.vwGmail);
         linearLayoutWebsite= (LinearLayout)findViewById(R.id.llWebsite);
-        viewAddress= (View)findViewById(R.id.vwAddress);
+        viewAddress= findViewById(R.id.vwAddress);
         linearLayoutGmail= (LinearLayout)findViewById(R.id.llEmail);
-        viewDes= (View)findViewById(R.id.vwDes);
+        viewDes= findViewById(R.id.vwDes);
         linearLayoutDes= (LinearLayout)findViewById(R.id.llDescription);
         linearLayoutAddress= (LinearLayout)findViewById(R.id.llAddress);
-        viewAddress= (View)findViewById(R.id.vwAddress);
-        viewPhone= (View)findViewById(R.id.vwPhone);
+        viewAddress= findViewById(R.id.vwAddress);
+        viewPhone= findViewById(R.id.vwPhone);
         linearLayoutOfferDetaill= (LinearLayout)findViewById(R.id.llOfferDetail);
 
     }

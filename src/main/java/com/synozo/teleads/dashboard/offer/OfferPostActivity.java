@@ -144,8 +144,8 @@ public class OfferPostActivity extends AppCompatActivity implements View.OnClick
     private String stringModuleDesc;
     private Spinner spinnerFilter;
     private String stringPaymentMethod="Cash";
-    private DatePickerDialog.OnDateSetListener setdate;
-    private DatePickerDialog.OnDateSetListener duedate;
+    private DatePickerDialog.OnDateSetListener endDateListener;
+    private DatePickerDialog.OnDateSetListener startDateListener;
     private Calendar myCalendar;
     private DatePickerDialog datePickerDialog;
 
@@ -379,7 +379,7 @@ public class OfferPostActivity extends AppCompatActivity implements View.OnClick
         mHour = c.get(Calendar.HOUR_OF_DAY);
         mMinute = c.get(Calendar.MINUTE);
         myCalendar = Calendar.getInstance();
-        duedate = new DatePickerDialog.OnDateSetListener() {
+        startDateListener = new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -395,7 +395,7 @@ public class OfferPostActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 datePickerDialog = new DatePickerDialog(OfferPostActivity.this,
-                        duedate, myCalendar
+                        startDateListener, myCalendar
                         .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
@@ -405,7 +405,7 @@ public class OfferPostActivity extends AppCompatActivity implements View.OnClick
             }
         });
 
-        setdate = new DatePickerDialog.OnDateSetListener() {
+        endDateListener = new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -422,7 +422,7 @@ public class OfferPostActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 datePickerDialog = new DatePickerDialog(OfferPostActivity.this,
-                        setdate, myCalendar
+                        endDateListener, myCalendar
                         .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
@@ -517,36 +517,36 @@ public class OfferPostActivity extends AppCompatActivity implements View.OnClick
 
         stringArrayListTalukaByPosition.clear();
         stringArrayListTalukaByPosition.add(0, "Select Taluka");
-        DataSourceTaluka dataSourceTaluka1 = DataSourceTaluka.getInstance(this);
-        dataSourceTaluka1.open();
+        DataSourceTaluka dataSourceTalukaByPosition = DataSourceTaluka.getInstance(this);
+        dataSourceTalukaByPosition.open();
         arrayListTalukaByPosition.clear();
-        arrayListTalukaByPosition = dataSourceTaluka1.getRecords();
-        dataSourceTaluka1.close();
+        arrayListTalukaByPosition = dataSourceTalukaByPosition.getRecords();
+        dataSourceTalukaByPosition.close();
         for (Taluka taluka : arrayListTalukaByPosition) {
             stringArrayListTalukaByPosition.add(taluka.getTALUKA_ID());
         }
         talukaPosition = stringArrayListTalukaByPosition.indexOf(stringTalukaId);
 
 
-        DataSourceSection dataSourceSection1 = DataSourceSection.getInstance(this);
-        dataSourceSection1.open();
+        DataSourceSection dataSourceSectionByPosition = DataSourceSection.getInstance(this);
+        dataSourceSectionByPosition.open();
         stringArrayListSectionByPosition.clear();
         stringArrayListSectionByPosition.add(0, "Select Section");
         arrayListSectionByPosition.clear();
-        arrayListSectionByPosition = dataSourceSection1.getRecordsBySectionId(stringTalukaId);
-        dataSourceSection1.close();
+        arrayListSectionByPosition = dataSourceSectionByPosition.getRecordsBySectionId(stringTalukaId);
+        dataSourceSectionByPosition.close();
         for (Section section : arrayListSectionByPosition) {
             stringArrayListSectionByPosition.add(section.getSECTION_ID());
         }
         sectionPosition = stringArrayListSectionByPosition.indexOf(stringSectionId);
 
-        DataSourcePrabhag dataSourcePrabhag1 = DataSourcePrabhag.getInstance(this);
-        dataSourcePrabhag1.open();
+        DataSourcePrabhag dataSourcePrabhagByPosition = DataSourcePrabhag.getInstance(this);
+        dataSourcePrabhagByPosition.open();
         arrayListPrabhagByPosition.clear();
         stringArrayListPrabhagByPosition.clear();
         stringArrayListPrabhagByPosition.add(0, "Select Prabhag");
-        arrayListPrabhagByPosition = dataSourcePrabhag1.getRecordsByMobileno(stringSectionId);
-        dataSourcePrabhag1.close();
+        arrayListPrabhagByPosition = dataSourcePrabhagByPosition.getRecordsByMobileno(stringSectionId);
+        dataSourcePrabhagByPosition.close();
         for (Prabhag prabhag : arrayListPrabhagByPosition) {
             stringArrayListPrabhagByPosition.add(prabhag.PRABHAG_ID);
         }
@@ -730,7 +730,7 @@ public class OfferPostActivity extends AppCompatActivity implements View.OnClick
             public void onClick(View view) {
                 if (isValid()) {
                     getData();
-                    webserviceCallClassified(stringUserMasterId, stringClassid, stringProductName, stringPackage, stringDescription, stringOpentime, stringClosetime, stringgetHoliday, stringOwnerName, stringEmailid, stringMobileNo, stringWebsite, stringLatitude, stringLogitude, stringAddress, stringPrabhag, stringPaymentMethod, stringOfferEnd, stringOfferstart, stringPrice, stringDiscount, stringShopName, stringProfilePhoto);
+                    webserviceCallOfferPost(stringUserMasterId, stringClassid, stringProductName, stringPackage, stringDescription, stringOpentime, stringClosetime, stringgetHoliday, stringOwnerName, stringEmailid, stringMobileNo, stringWebsite, stringLatitude, stringLogitude, stringAddress, stringPrabhag, stringPaymentMethod, stringOfferEnd, stringOfferstart, stringPrice, stringDiscount, stringShopName, stringProfilePhoto);
                 }
             }
         });
@@ -762,11 +762,11 @@ public class OfferPostActivity extends AppCompatActivity implements View.OnClick
                             prog.dismiss();
                             stringArrayListOccupation.clear();
                             stringArrayListOccupation.add(0, "Select Occupation");
-                            DataSourceOccupation dataSourceOccupation1 = DataSourceOccupation.getInstance(OfferPostActivity.this);
-                            dataSourceOccupation1.open();
+                            DataSourceOccupation dataSourceOccupationRead = DataSourceOccupation.getInstance(OfferPostActivity.this);
+                            dataSourceOccupationRead.open();
                             arrayListOccupation.clear();
-                            arrayListOccupation = dataSourceOccupation1.getRecords();
-                            dataSourceOccupation1.close();
+                            arrayListOccupation = dataSourceOccupationRead.getRecords();
+                            dataSourceOccupationRead.close();
                             for (Occupation occupation : arrayListOccupation) {
                                 stringArrayListOccupation.add(occupation.OCCUPATION_NAME);
                             }
@@ -889,7 +889,7 @@ public class OfferPostActivity extends AppCompatActivity implements View.OnClick
 
     }
 
-    private void webserviceCallClassified(String UserId, String SubCategoryId, String ProductName, String RankId, String Description, String OpenTime, String CloseTime, String Holiday, String Oname, String EmailId, String MobileNo, String Website, String Latitude, String Longitude, String Address, String VillegeId, String PaymentType, String OfferEnd, String OfferStart, String Price, String Discount, String Shopname, String Image) {
+    private void webserviceCallOfferPost(String UserId, String SubCategoryId, String ProductName, String RankId, String Description, String OpenTime, String CloseTime, String Holiday, String Oname, String EmailId, String MobileNo, String Website, String Latitude, String Longitude, String Address, String VillegeId, String PaymentType, String OfferEnd, String OfferStart, String Price, String Discount, String Shopname, String Image) {
         ConnectionDetector connectionDetector = ConnectionDetector.getInstance(OfferPostActivity.this);
         if (connectionDetector.isConnectionAvailable()) {
             prog.show();
@@ -988,8 +988,7 @@ public class OfferPostActivity extends AppCompatActivity implements View.OnClick
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] imageBytes = baos.toByteArray();
-        String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-        return encodedImage;
+        return Base64.encodeToString(imageBytes, Base64.DEFAULT);
     }
 
     /**
@@ -1018,22 +1017,22 @@ public class OfferPostActivity extends AppCompatActivity implements View.OnClick
         stringPrice = editTextPrice.getText().toString();
         stringDiscount = editTextDiscount.getText().toString();
 
-        String dateFormat = textViewStartDate.getText().toString().trim().replace("-", "/");
+        String startDate = textViewStartDate.getText().toString().trim().replace("-", "/");
         SimpleDateFormat output = new SimpleDateFormat("MM/dd/yyyy");
         SimpleDateFormat input = new SimpleDateFormat("dd/MM/yyyy");
         try {
-            Date dateInput = input.parse(dateFormat);
+            Date dateInput = input.parse(startDate);
             stringOfferstart = output.format(dateInput);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        String dateFormat1 = textViewEndDate.getText().toString().trim().replace("-", "/");
-        SimpleDateFormat output1 = new SimpleDateFormat("MM/dd/yyyy");
-        SimpleDateFormat input1 = new SimpleDateFormat("dd/MM/yyyy");
+        String endDate = textViewEndDate.getText().toString().trim().replace("-", "/");
+        SimpleDateFormat outputEnd = new SimpleDateFormat("MM/dd/yyyy");
+        SimpleDateFormat inputEnd = new SimpleDateFormat("dd/MM/yyyy");
         try {
-            Date dateInput = input1.parse(dateFormat1);
-            stringOfferEnd = output1.format(dateInput);
+            Date dateInput = inputEnd.parse(endDate);
+            stringOfferEnd = outputEnd.format(dateInput);
         } catch (ParseException e) {
             e.printStackTrace();
         }
