@@ -242,7 +242,7 @@ public class BigBannerActivity extends AppCompatActivity {
 
         myCalendar = Calendar.getInstance();
 
-        duedate = new DatePickerDialog.OnDateSetListener() {
+        startDateListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 myCalendar.set(Calendar.YEAR, year);
@@ -256,7 +256,7 @@ public class BigBannerActivity extends AppCompatActivity {
         textViewStartDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                datePickerDialog = new DatePickerDialog(BigBannerActivity.this, duedate, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH));
+                datePickerDialog = new DatePickerDialog(BigBannerActivity.this, startDateListener, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
                 datePickerDialog.show();
 
@@ -264,7 +264,7 @@ public class BigBannerActivity extends AppCompatActivity {
         });
 
 
-        setdate = new DatePickerDialog.OnDateSetListener() {
+        endDateListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 myCalendar.set(Calendar.YEAR, year);
@@ -278,7 +278,7 @@ public class BigBannerActivity extends AppCompatActivity {
         textViewEndDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                datePickerDialog = new DatePickerDialog(BigBannerActivity.this, setdate, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH));
+                datePickerDialog = new DatePickerDialog(BigBannerActivity.this, endDateListener, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
                 datePickerDialog.show();
 
@@ -375,7 +375,7 @@ public class BigBannerActivity extends AppCompatActivity {
         /**
          * CROP IMAGE
          */
-        CroperinoConfig config = new CroperinoConfig("IMG_" + System.currentTimeMillis() + ".jpg", "/JohnSample/Pictures", "/sdcard/JohnSample/Pictures");
+        new CroperinoConfig("IMG_" + System.currentTimeMillis() + ".jpg", "/JohnSample/Pictures", "/sdcard/JohnSample/Pictures");
         CroperinoFileUtil.setupDirectory(this);
 
         /* Start Picking image */
@@ -451,12 +451,12 @@ public class BigBannerActivity extends AppCompatActivity {
                             stringArrayListOccupation.clear();
                             stringArrayListOccupation.add(0, "Select Occupation");
 
-                            DataSourceOccupation dataSourceOccupation1 = DataSourceOccupation.getInstance(BigBannerActivity.this);
-                            dataSourceOccupation1.open();
+                            DataSourceOccupation dataSourceOccupationRead = DataSourceOccupation.getInstance(BigBannerActivity.this);
+                            dataSourceOccupationRead.open();
 
                             arrayListOccupation.clear();
-                            arrayListOccupation = dataSourceOccupation1.getRecords();
-                            dataSourceOccupation1.close();
+                            arrayListOccupation = dataSourceOccupationRead.getRecords();
+                            dataSourceOccupationRead.close();
 
 
                             for (Occupation occupation : arrayListOccupation) {
@@ -580,7 +580,7 @@ public class BigBannerActivity extends AppCompatActivity {
 
 
 
-    private DatePickerDialog.OnDateSetListener duedate;
+    private DatePickerDialog.OnDateSetListener startDateListener;
     private Calendar myCalendar;
 
 
@@ -594,7 +594,7 @@ public class BigBannerActivity extends AppCompatActivity {
     }
 
 
-    private DatePickerDialog.OnDateSetListener setdate;
+    private DatePickerDialog.OnDateSetListener endDateListener;
 
 
     private void updateLabelEnd() {
@@ -612,7 +612,7 @@ public class BigBannerActivity extends AppCompatActivity {
         alert.setTitle("Terms and Conditions");
         alert.setCancelable(true);
 
-        WebView webViewTerms = new WebView(this);;
+        WebView webViewTerms = new WebView(this);
         webViewTerms.loadUrl("file:///android_asset/bigbannercondition.html");
 
         // Keep clicked links inside the dialog's WebView
@@ -738,21 +738,21 @@ public class BigBannerActivity extends AppCompatActivity {
     private void getData() {
         stringBannerName = editTextName.getText().toString();
         stringDes = "\n " + editTextDes.getText().toString() + "\n occupation : " + stringOccupation + "\n gender : " + stringgender;
-        String dateFormat = textViewStartDate.getText().toString().trim().replace("-", "/");
+        String startDate = textViewStartDate.getText().toString().trim().replace("-", "/");
         SimpleDateFormat output = new SimpleDateFormat("MM/dd/yyyy");
         SimpleDateFormat input = new SimpleDateFormat("dd/MM/yyyy");
         try {
-            Date dateInput = input.parse(dateFormat);
+            Date dateInput = input.parse(startDate);
             stringOfferstart = output.format(dateInput);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String dateFormat1 = textViewEndDate.getText().toString().trim().replace("-", "/");
-        SimpleDateFormat output1 = new SimpleDateFormat("MM/dd/yyyy");
-        SimpleDateFormat input1 = new SimpleDateFormat("dd/MM/yyyy");
+        String endDate = textViewEndDate.getText().toString().trim().replace("-", "/");
+        SimpleDateFormat outputEnd = new SimpleDateFormat("MM/dd/yyyy");
+        SimpleDateFormat inputEnd = new SimpleDateFormat("dd/MM/yyyy");
         try {
-            Date dateInput1 = input1.parse(dateFormat1);
-            stringOfferEnd = output1.format(dateInput1);
+            Date dateInput = inputEnd.parse(endDate);
+            stringOfferEnd = outputEnd.format(dateInput);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -777,8 +777,7 @@ public class BigBannerActivity extends AppCompatActivity {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] imageByte = baos.toByteArray();
-        String encodedImage = Base64.encodeToString(imageByte, Base64.DEFAULT);
-        return encodedImage;
+        return Base64.encodeToString(imageByte, Base64.DEFAULT);
     }
 
 
