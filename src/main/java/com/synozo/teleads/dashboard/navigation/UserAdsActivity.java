@@ -643,8 +643,7 @@ public class UserAdsActivity extends AppCompatActivity implements View.OnClickLi
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 				byte[] imageBytes = baos.toByteArray();
-				String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-				return encodedImage;
+				return Base64.encodeToString(imageBytes, Base64.DEFAULT);
 
 		}
 
