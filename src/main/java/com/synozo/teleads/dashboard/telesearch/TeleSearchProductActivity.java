@@ -36,7 +36,7 @@ public class TeleSearchProductActivity extends AppCompatActivity {
 
     private String stringSubCatagoryId, stringUserId;
     private RelativeLayout progress, noInternet;
-    RecyclerView recyclerViewSubCategory;
+    RecyclerView recyclerViewProduct;
     TeleSearchProductAdapter myAdapter;
     LinearLayoutManager linearLayoutManager;
     private ArrayList<TeleProduct> teleProductArrayList;
@@ -67,7 +67,7 @@ public class TeleSearchProductActivity extends AppCompatActivity {
                 intValue,
                 intLoadLimit,
                 stringUserId);
-        recyclerViewSubCategory.setOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+        recyclerViewProduct.setOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
                 intValue = intLoadLimit + 1;
@@ -124,7 +124,7 @@ public class TeleSearchProductActivity extends AppCompatActivity {
                                     intValue,
                                     intLoadLimit,
                                     stringUserId);
-                            recyclerViewSubCategory.setOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+                            recyclerViewProduct.setOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
                                 @Override
                                 public void onLoadMore(int current_page) {
                                     intValue = intLoadLimit + 1;
@@ -142,7 +142,7 @@ public class TeleSearchProductActivity extends AppCompatActivity {
                                     intValue,
                                     intLoadLimit,
                                     stringUserId);
-                            recyclerViewSubCategory.setOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+                            recyclerViewProduct.setOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
                                 @Override
                                 public void onLoadMore(int current_page) {
                                     intValue = intLoadLimit + 1;
@@ -179,15 +179,15 @@ public class TeleSearchProductActivity extends AppCompatActivity {
     }
 
     private void initilization() {
-        recyclerViewSubCategory = (RecyclerView) findViewById(R.id.rvTeleProduct);
+        recyclerViewProduct = (RecyclerView) findViewById(R.id.rvTeleProduct);
         progress = (RelativeLayout) findViewById(R.id.progress);
         noInternet = (RelativeLayout) findViewById(R.id.noInternet);
         floatingActionButtonPostAds = (FloatingActionButton) findViewById(R.id.fabProduct);
         teleProductArrayList = new ArrayList<TeleProduct>();
         linearLayoutManager = new LinearLayoutManager(this);
-        recyclerViewSubCategory.setHasFixedSize(true);
+        recyclerViewProduct.setHasFixedSize(true);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerViewSubCategory.setLayoutManager(linearLayoutManager);
+        recyclerViewProduct.setLayoutManager(linearLayoutManager);
 
     }
 
@@ -257,7 +257,7 @@ public class TeleSearchProductActivity extends AppCompatActivity {
         if (cd.isConnectionAvailable()) {
             progress.setVisibility(View.VISIBLE);
             noInternet.setVisibility(View.GONE);
-            recyclerViewSubCategory.setVisibility(View.GONE);
+            recyclerViewProduct.setVisibility(View.GONE);
             teleProductArrayList.clear();
             // Only the reply for the latest search word is shown; an earlier one arriving later is dropped.
             stringNewText = Word;
@@ -297,21 +297,21 @@ public class TeleSearchProductActivity extends AppCompatActivity {
                                 if (teleProductArrayList.size() == 0) {
                                     progress.setVisibility(View.GONE);
                                     noInternet.setVisibility(View.VISIBLE);
-                                    recyclerViewSubCategory.setVisibility(View.GONE);
+                                    recyclerViewProduct.setVisibility(View.GONE);
                                 } else {
                                     myAdapter = new TeleSearchProductAdapter(teleProductArrayList, TeleSearchProductActivity.this);
-                                    recyclerViewSubCategory.setAdapter(myAdapter);
+                                    recyclerViewProduct.setAdapter(myAdapter);
                                     myAdapter.notifyDataSetChanged();
                                     progress.setVisibility(View.GONE);
                                     noInternet.setVisibility(View.GONE);
-                                    recyclerViewSubCategory.setVisibility(View.VISIBLE);
+                                    recyclerViewProduct.setVisibility(View.VISIBLE);
                                 }
 
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 progress.setVisibility(View.GONE);
                                 noInternet.setVisibility(View.VISIBLE);
-                                recyclerViewSubCategory.setVisibility(View.GONE);
+                                recyclerViewProduct.setVisibility(View.GONE);
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -321,7 +321,7 @@ public class TeleSearchProductActivity extends AppCompatActivity {
                             if (Word.equals(stringNewText)) {
                                 progress.setVisibility(View.GONE);
                                 noInternet.setVisibility(View.VISIBLE);
-                                recyclerViewSubCategory.setVisibility(View.GONE);
+                                recyclerViewProduct.setVisibility(View.GONE);
                             }
                         }
                     }
