@@ -112,8 +112,7 @@ public class FinalExamAdapter extends RecyclerView.Adapter<FinalExamAdapter.MyVi
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // inflate the item layout
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_recyclerview_finalexam, parent, false);
-        MyViewHolder vh = new MyViewHolder(v); // pass the view to View Holder
-        return vh;
+        return new MyViewHolder(v); // pass the view to View Holder
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
