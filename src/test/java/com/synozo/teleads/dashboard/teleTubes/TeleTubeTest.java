@@ -134,6 +134,8 @@ public class TeleTubeTest extends AppTest {
     @Test
     public void withoutAYouTubeAppAHistoryVideoPlaysInTheAppsPlayer() throws Exception {
         loginAs("1");
+        // The news tab beside asks for storage as its rows are made, which checkActivities would refuse
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TeleTubeActivity tube = start(TeleTubeActivity.class);
         ((ViewPager) tube.findViewById(R.id.vpTeleTube)).setCurrentItem(3);
         View card = row(list(tube, VideoHistoryFragment.class, R.id.rvVideo, 1), 0).findViewById(R.id.cvVideoHistory);
